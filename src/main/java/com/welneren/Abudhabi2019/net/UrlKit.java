@@ -1,8 +1,8 @@
 package com.welneren.Abudhabi2019.net;
 
 public class UrlKit {
-    //API根地址
-    private static final String Url = "https://api.devicecloud.example:8443/api/";
+    //API根地址 (the system property "devicecloud.url" points it at another server)
+    private static final String Url = System.getProperty("devicecloud.url", "https://api.devicecloud.example:8443/api/");
 
     /**
      * The result is plain concatenation with a root that ends in "/". "User/Logout" gives

@@ -106,7 +106,7 @@ public class HomeFragmentPresent extends XPresent<HomeFragment> {
         }
 
         // A Retrofit instance for the geocode base URL is obtained on every call.
-        GankService apiService = XApi.getInstance().getRetrofit("https://maps.googleapis.com/maps/api/geocode/", true).create(GankService.class);
+        GankService apiService = XApi.getInstance().getRetrofit(System.getProperty("geocode.url", "https://maps.googleapis.com/maps/api/geocode/"), true).create(GankService.class);
         Call<GoogleAddressModel> call = apiService.getAddress(Latitude + "," + Longitude, this.Language, "false", "YOUR_GOOGLE_MAPS_API_KEY");
         // This uses a plain Retrofit callback, not RxJava, so XApi's transformer and scheduler do
         // not apply to it.

@@ -633,10 +633,10 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
 
         // The current drawable is the placeholder, so the avatar does not blank out while loading.
         Glide.with(context).load(sp.getString("Avatar", "")).dontAnimate().placeholder(headerImg.getDrawable()).error(R.mipmap.head_default_icon).into(headerImg);
-        if (!TextUtils.isEmpty("NickName")) {
-            nameTv.setText("NickName");
+        if (!TextUtils.isEmpty(sp.getString("NickName", ""))) {
+            nameTv.setText(sp.getString("NickName", ""));
         } else {
-            nameTv.setText("SerialNumber");
+            nameTv.setText(sp.getString("SerialNumber", ""));
         }
         // Every resume reloads the map type and the device list.
         getData();

@@ -1,0 +1,39 @@
+package com.welneren.Abudhabi2019.ui.activity;
+
+import com.welneren.Abudhabi2019.R;
+import com.welneren.Abudhabi2019.model.HealthByTypeRequestModel;
+import com.welneren.Abudhabi2019.model.HeartrateAndBloodModel;
+import com.welneren.Abudhabi2019.net.Api;
+
+import okhttp3.RequestBody;
+import rx.Observable;
+
+/**
+ * Blood-pressure readings (systolic/diastolic) of the last seven days.
+ */
+public class HealthBloodPressureActivity extends HealthActivity<HeartrateAndBloodModel> {
+
+    @Override
+    protected Object request() {
+        HealthByTypeRequestModel model = new HealthByTypeRequestModel();
+        model.DeviceId = sp.getInt("Id", -1);
+        model.Type = 2;
+        model.StartTime = day(-6);
+        model.EndTime = day(0);
+        return model;
+    }
+
+    @Override
+    protected Observable<HeartrateAndBloodModel> load(String token, RequestBody body) {
+        return Api.getGankService().getHealthByType(token, body);
+    }
+
+    @Override
+    protected String text(HeartrateAndBloodModel results) {
+        StringBuilder text = new StringBuilder(getString(R.string.HealthVC_BloodPressure) + ": " + results.Blood);
+        for (HeartrateAndBloodModel.ItemsBean item : results.Items) {
+            text.append('\n').append(item.LastUpdate).append(": ").append(item.Shrink).append('/').append(item.Diastolic);
+        }
+        return text.toString();
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Google Maps Circle overlay: remembers its options, draws nothing.
+package com.google.android.gms.maps.model;
+
+public final class Circle {
+    private final CircleOptions options;
+
+    public Circle(CircleOptions options) {
+        this.options = options;
+    }
+
+    public LatLng getCenter() {
+        return options.center;
+    }
+
+    public double getRadius() {
+        return options.radius;
+    }
+}

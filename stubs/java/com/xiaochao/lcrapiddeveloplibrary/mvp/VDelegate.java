@@ -1,0 +1,21 @@
+// Stand-in for the XDroid-style view delegate: short and long toasts.
+package com.xiaochao.lcrapiddeveloplibrary.mvp;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class VDelegate {
+    private final Context context;
+
+    public VDelegate(Context context) {
+        this.context = context;
+    }
+
+    public void toastShort(String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public void toastLong(String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+    }
+}
