@@ -249,8 +249,8 @@ final class Routes {
             }
             return ok("Chat", "Items", sorted(items, "CreateTime", false));
         }));
-        sv.route("Files/VoiceUpload", sv.dev((b, u, d) -> str(b, "VoiceData").isEmpty() ? err(10, "Empty recording")
-                : file(sv, b, u, d, "Length", Math.max(1, i(b, "Length")), "Bytes", Base64.getDecoder().decode(str(b, "VoiceData")).length)));
+        sv.route("Files/VoiceUpload", sv.dev((b, u, d) -> file(sv, b, u, d, "Length", Math.max(1, i(b, "Length")),
+                "Bytes", Base64.getDecoder().decode(str(b, "VoiceData")).length)));
         sv.route("Files/ChatTextUpload", sv.dev((b, u, d) -> str(b, "Content").isEmpty() ? err(10, "Empty message")
                 : file(sv, b, u, d, "Content", str(b, "Content"))));
         sv.route("Files/DeleteFileByIds", (b, u) -> {

@@ -7,6 +7,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.welneren.Abudhabi2019.R;
 import com.welneren.Abudhabi2019.ServerTest;
 import com.welneren.Abudhabi2019.ui.activity.HomeChatActivity;
@@ -18,11 +20,14 @@ import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 public class ChatTest extends ServerTest {
@@ -60,15 +65,20 @@ public class ChatTest extends ServerTest {
     }
 
     @Test
-    public void recordingUploadsAndAppearsLast() {
+    public void recordingUploadsAndAppears() throws Exception {
         ListView lv = loadedChat(HomeChatActivity.class);
         int before = lv.getCount();
-        String lastBefore = row(lv, before - 1);
-        View talk = ((Activity) lv.getContext()).findViewById(R.id.talk_btn);
+        Activity a = (Activity) lv.getContext();
+        View talk = a.findViewById(R.id.talk_btn);
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        // The shadowed recorder writes nothing: play its part.
+        Files.write(new File(a.getCacheDir(), "voice.amr").toPath(), "#!AMR\n".getBytes());
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         waitUntil(() -> lv.getCount() == before + 1);
-        assertNotEquals(lastBefore, row(lv, before));
+        JsonArray files = server.state().getAsJsonArray("files");
+        JsonObject sent = files.get(files.size() - 1).getAsJsonObject();
+        assertEquals(6, sent.get("Bytes").getAsInt());
+        assertTrue(row(lv, before).endsWith(sent.get("CreateTime").getAsString()));
     }
 
     @Test
@@ -122,7 +132,7 @@ public class ChatTest extends ServerTest {
     @Test
     public void failuresAreTold() {
         // A refused token is answered with a State and its Message, not with showError.
-        SharedPref.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).putString("Access_Token", "not-a-token");
+        SharedPref.getInstance(RuntimeEnvironment.getApplication()).putString("Access_Token", "not-a-token");
         open(HomeChatActivity.class);
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 

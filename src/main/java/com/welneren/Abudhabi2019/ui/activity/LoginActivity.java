@@ -30,8 +30,12 @@ public class LoginActivity extends XActivity<LoginPresent> implements ICommonV {
     private SharedPref sp;
 
     @Override
-    protected void initView() {
+    protected void init() {
         sp = SharedPref.getInstance(context);
+    }
+
+    @Override
+    protected void initView() {
         loginNameEdt = findViewById(R.id.login_name_edt);
         passwordEdt = findViewById(R.id.password_edt);
     }

@@ -1,0 +1,351 @@
+package com.welneren.Abudhabi2019.tracking;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+import com.google.gson.JsonObject;
+import com.welneren.Abudhabi2019.R;
+import com.welneren.Abudhabi2019.RealTimeTrackingService;
+import com.welneren.Abudhabi2019.ServerTest;
+import com.welneren.Abudhabi2019.model.PersonTrackingModel;
+import com.welneren.Abudhabi2019.ui.activity.*;
+import com.welneren.Abudhabi2019.ui.fragment.MapViewFragment;
+import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.TimeZone;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+public class TrackingTest extends ServerTest {
+    private final SharedPref sp = SharedPref.getInstance(RuntimeEnvironment.getApplication());
+
+    private RealTimeTrackingActivity openAmap() {
+        loginAsSeededUser();
+        RealTimeTrackingActivity a = Robolectric.buildActivity(RealTimeTrackingActivity.class).setup().get();
+        waitUntil(() -> marker(a) != null);
+        return a;
+    }
+
+    /** The device marker (AMap lists no on-screen markers and draws no window under Robolectric). */
+    private static com.amap.api.maps.model.Marker marker(Activity a) {
+        return (com.amap.api.maps.model.Marker) field(a, "marker");
+    }
+
+    private static Object field(Activity a, String name) {
+        try {
+            Field f = RealTimeTrackingActivity.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(a);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static AMap amap(Activity a) {
+        return ((MapView) a.findViewById(R.id.map)).getMap();
+    }
+
+    private static GoogleMap gmap(SupportMapFragment f) {
+        GoogleMap[] map = new GoogleMap[1];
+        f.getMapAsync(m -> map[0] = m);
+        waitUntil(() -> map[0] != null);
+        return map[0];
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static int icon(Activity a, int id) {
+        return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static boolean shown(Activity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private static String started(Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        return i == null ? null : i.getComponent() != null ? i.getComponent().getShortClassName() : i.getPackage() + " " + i.getDataString();
+    }
+
+    private JsonObject device() {
+        return server.devicesOf(1).get(0).getAsJsonObject();
+    }
+
+    private int locates() {
+        synchronized (server) {
+            int n = 0;
+            for (Object c : server.state().getAsJsonArray("sent")) {
+                n += ((JsonObject) c).get("CmdCode").getAsString().equals("0039") ? 1 : 0;
+            }
+            return n;
+        }
+    }
+
+    private void moveDevice(double lat) {
+        synchronized (server) {
+            server.state().getAsJsonArray("devices").get(0).getAsJsonObject().addProperty("Latitude", lat);
+        }
+    }
+
+    /** Status icons as setView shows them for the given codes (first three) and levels. */
+    private static void assertIcons(Activity a, JsonObject d) {
+        java.util.List<String> codes = Arrays.asList(d.get("DeviceParams").getAsString().split(","));
+        codes = codes.subList(0, Math.min(3, codes.size()));
+        assertEquals(codes.contains("201"), shown(a, R.id.electricity_iv));
+        assertEquals(codes.contains("202"), shown(a, R.id.signal_iv));
+        assertEquals(codes.contains("203"), shown(a, R.id.satellite_iv));
+    }
+
+    @Test
+    public void amapShowsTheDeviceWithItsWindowAndStatus() {
+        RealTimeTrackingActivity a = openAmap();
+        JsonObject d = device();
+        com.amap.api.maps.model.Marker m = marker(a);
+        assertEquals(d.get("Latitude").getAsDouble(), m.getPosition().latitude, 1e-6);
+        View w = a.getInfoWindow(m);
+        assertEquals(d.get("NickName").getAsString(), text(w, R.id.car_name_tv));
+        assertEquals(a.getString(R.string.LocationVC_TypeGPS), text(w, R.id.car_type_tv));
+        assertFalse(text(w, R.id.car_date_tv).isEmpty());
+        waitUntil(() -> "Corniche Road, Abu Dhabi".equals(text(w, R.id.car_address_tv)));
+        assertIcons(a, d);
+    }
+
+    @Test
+    public void amapTogglesSatelliteAndOwnLocation() {
+        RealTimeTrackingActivity a = openAmap();
+        click(a, R.id.maptype_satellite_iv);
+        assertEquals(AMap.MAP_TYPE_SATELLITE, amap(a).getMapType());
+        click(a, R.id.maptype_satellite_iv);
+        assertEquals(AMap.MAP_TYPE_NORMAL, amap(a).getMapType());
+        click(a, R.id.location_type_iv);
+        assertTrue(amap(a).isMyLocationEnabled());
+        click(a, R.id.location_type_iv);
+        assertFalse(amap(a).isMyLocationEnabled());
+    }
+
+    @Test
+    public void fabMenuOpensFencesAndHistoryByMapType() {
+        RealTimeTrackingActivity a = openAmap();
+        click(a, R.id.fab);
+        assertTrue(shown(a, R.id.pop_rl));
+        click(a, R.id.pop_rl);
+        assertFalse(shown(a, R.id.pop_rl));
+        click(a, R.id.fab);
+        click(a, R.id.fence_ll);
+        assertEquals(".ui.activity.FenceListActivity", started(a));
+        assertFalse(shown(a, R.id.pop_rl));
+        click(a, R.id.fab);
+        click(a, R.id.history_ll);
+        assertEquals(".ui.activity.HistoryActivity", started(a));
+        sp.putInt("MapType", 1);
+        click(a, R.id.fab);
+        click(a, R.id.history_ll);
+        assertEquals(".ui.activity.HistoryGoogleActivity", started(a));
+        // the two extra numbers of @OnClick fall to the default case
+        click(a, R.id.electricity_iv);
+        click(a, R.id.signal_iv);
+        assertNull(started(a));
+    }
+
+    @Test
+    public void fenceAndHistoryListsShowTheDevicesRows() {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        loginAsSeededUser();
+        Activity f = Robolectric.buildActivity(FenceListActivity.class).setup().get();
+        ListView fences = (ListView) f.findViewById(R.id.fence_lv);
+        waitUntil(() -> fences.getAdapter() != null);
+        assertEquals("School, 200 m, On", fences.getAdapter().getItem(0));
+        assertEquals("Home, 150 m, Off", fences.getAdapter().getItem(1));
+        Activity h = Robolectric.buildActivity(HistoryGoogleActivity.class).setup().get();
+        ListView points = (ListView) h.findViewById(R.id.history_lv);
+        waitUntil(() -> points.getAdapter() != null);
+        assertEquals(4, points.getCount());
+        assertTrue(points.getAdapter().getItem(0).toString().endsWith("24.4539, 54.3773"));
+    }
+
+    @Test
+    public void locateIsSentOnOpenAndOnTheButton() {
+        RealTimeTrackingActivity a = openAmap();
+        waitUntil(() -> locates() == 1);
+        click(a, R.id.location_iv);
+        waitUntil(() -> locates() == 2);
+    }
+
+    @Test
+    public void navigationOffersTheInstalledAppAndStartsIt() {
+        PackageInfo p = new PackageInfo();
+        p.packageName = "com.autonavi.minimap";
+        p.applicationInfo = new ApplicationInfo();
+        p.applicationInfo.packageName = p.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
+        RealTimeTrackingActivity a = openAmap();
+        click(a, R.id.navigation_iv);
+        ListView list = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(1, list.getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Amap", ((TextView) row).getText().toString());
+        list.performItemClick(row, 0, 0);
+        assertTrue(started(a).startsWith("com.autonavi.minimap androidamap://navi?"));
+    }
+
+    @Test
+    public void navigationWithoutAppsUsesTheWebRouteOrTellsNoFix() {
+        RealTimeTrackingActivity a = openAmap();
+        click(a, R.id.navigation_iv);
+        assertEquals(a.getString(R.string.LocationVC_NO), ShadowToast.getTextOfLatestToast());
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(24.45);
+        fix.setLongitude(54.38);
+        ((AMapLocationListener) field(a, "locationListener")).onLocationChanged(fix);
+        click(a, R.id.navigation_iv);
+        assertTrue(started(a).startsWith("null http://uri.amap.com/navigation?from=54.38,24.45&to=54.3773,24.4539"));
+    }
+
+    @Test
+    public void timedRefreshReloadsOnlyWhileOwnLocationIsOff() {
+        RealTimeTrackingActivity a = openAmap();
+        Robolectric.buildService(RealTimeTrackingService.class).create().startCommand(0, 1);
+        moveDevice(24.5);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(RealTimeTrackingService.INTERVAL));
+        waitUntil(() -> Math.abs(marker(a).getPosition().latitude - 24.5) < 1e-6);
+        click(a, R.id.location_type_iv);
+        moveDevice(24.6);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(RealTimeTrackingService.INTERVAL));
+        waitUntil(() -> true);
+        assertEquals(24.5, marker(a).getPosition().latitude, 1e-6);
+    }
+
+    @Test
+    public void googleScreenDoesTheSameJobs() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        loginAsSeededUser();
+        RealTimeTrackingGoogleActivity a = Robolectric.buildActivity(RealTimeTrackingGoogleActivity.class).setup().get();
+        GoogleMap map = gmap((SupportMapFragment) a.getSupportFragmentManager().findFragmentById(R.id.googleMap));
+        waitUntil(() -> !map.getMarkers().isEmpty());
+        Marker m = map.getMarkers().get(0);
+        assertTrue(m.isInfoWindowShown());
+        View w = a.getInfoWindow(m);
+        assertEquals("Adam", text(w, R.id.car_name_tv));
+        waitUntil(() -> "Corniche Road, Abu Dhabi".equals(text(w, R.id.car_address_tv)));
+        assertIcons(a, device());
+        click(a, R.id.maptype_satellite_iv);
+        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.getMapType());
+        click(a, R.id.location_type_iv);
+        assertTrue(map.isMyLocationEnabled());
+        click(a, R.id.location_type_iv);
+        assertFalse(map.isMyLocationEnabled());
+        click(a, R.id.fab);
+        click(a, R.id.history_ll);
+        assertEquals(".ui.activity.HistoryGoogleActivity", started(a));
+        click(a, R.id.fab);
+        click(a, R.id.fence_ll);
+        assertEquals(".ui.activity.FenceListActivity", started(a));
+        click(a, R.id.navigation_iv);
+        assertEquals("com.google.android.apps.maps google.navigation:q=24.4539,54.3773", started(a));
+        click(a, R.id.location_iv);
+        waitUntil(() -> locates() == 2);
+    }
+
+    @Test
+    public void mapViewFragmentShowsEveryDeviceAndSavesTheShownOne() {
+        loginAsSeededUser();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MapViewFragment f = (MapViewFragment) MapViewFragment.newIntance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        GoogleMap map = gmap((SupportMapFragment) f.getChildFragmentManager().findFragmentById(R.id.map));
+        waitUntil(() -> map.getMarkers().size() == 2);
+        Marker first = map.getMarkers().get(0), second = map.getMarkers().get(1);
+        assertTrue(first.isInfoWindowShown());
+        // marker selection by z-index: showing a window selects and saves that device
+        second.showInfoWindow();
+        assertEquals(102, sp.getInt("Id", -1));
+        assertEquals("Elder watch E1", text(f.getInfoWindow(second), R.id.car_name_tv));
+        double lat = first.getPosition().latitude;
+        map.clickInfoWindow(first);
+        shadowOf(getMainLooper()).idle();
+        double raise = first.getPosition().latitude - lat;
+        assertTrue(raise > 1);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(lat, first.getPosition().latitude, raise / 50);
+        assertTrue(first.isInfoWindowShown());
+        assertEquals(101, sp.getInt("Id", -1));
+        f.getView().findViewById(R.id.title_right_tv).performClick();
+        assertEquals(".ui.activity.DeviceListActivity", started(host));
+    }
+
+    @Test
+    public void deviceParamsAndLevelsPickTheStatusIcons() {
+        RealTimeTrackingActivity a = openAmap();
+        Object[][] cases = {
+                // DeviceParams, Battery, Signal, Satellite, battery icon, signal icon, satellite icon
+                {"202,203,201,999", 0, 0, 0, R.mipmap.main_electricity_1, R.mipmap.main_signal_0, R.mipmap.main_satellite_0},
+                {"201,201,201,203", 45, 55, 75, R.mipmap.main_electricity_6, R.mipmap.main_signal_3, R.mipmap.main_satellite_3},
+                {"203", 100, 100, 21, R.mipmap.main_electricity_10, R.mipmap.main_signal_5, R.mipmap.main_satellite_1},
+                {"", 5, 20, 41, R.mipmap.main_electricity_2, R.mipmap.main_signal_1, R.mipmap.main_satellite_2},
+        };
+        for (Object[] c : cases) {
+            PersonTrackingModel model = new PersonTrackingModel();
+            PersonTrackingModel.ItemsBean d = new PersonTrackingModel.ItemsBean();
+            d.NickName = "";
+            d.SerialNumber = "358";
+            d.DeviceUtcTime = "";
+            d.DeviceParams = (String) c[0];
+            d.Battery = (int) c[1];
+            d.Signal = (int) c[2];
+            d.Satellite = (int) c[3];
+            model.Items = Collections.singletonList(d);
+            a.showData(model);
+            JsonObject params = new JsonObject();
+            params.addProperty("DeviceParams", d.DeviceParams);
+            assertIcons(a, params);
+            assertEquals(c[4], icon(a, R.id.electricity_iv));
+            assertEquals(c[5], icon(a, R.id.signal_iv));
+            assertEquals(c[6], icon(a, R.id.satellite_iv));
+        }
+        // an out-of-range level keeps the previous icon
+        PersonTrackingModel model = new PersonTrackingModel();
+        model.Items = Collections.singletonList(new PersonTrackingModel.ItemsBean());
+        model.Items.get(0).DeviceParams = "201";
+        model.Items.get(0).Battery = 150;
+        model.Items.get(0).Signal = 1;
+        model.Items.get(0).NickName = "x";
+        a.showData(model);
+        assertEquals(R.mipmap.main_electricity_2, icon(a, R.id.electricity_iv));
+        assertEquals(R.mipmap.main_signal_1, icon(a, R.id.signal_iv));
+    }
+}
