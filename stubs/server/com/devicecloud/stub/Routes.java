@@ -184,7 +184,7 @@ final class Routes {
                         "Avatar", str(d, "Avatar"), "ModelName", str(d, "ModelName"), "CreateDate", str(a, "DeviceDate"), "OLat", a.get("Lat"),
                         "OLng", a.get("Lng"), "Address", sv.nearest(a.get("Lat").getAsDouble(), a.get("Lng").getAsDouble()), "Deleted", 0));
             }
-            return ok("Alerts", "Items", items, "Total", l.size(), "Page", page);
+            return items.isEmpty() ? err(100, "No alerts") : ok("Alerts", "Items", items, "Total", l.size(), "Page", page);
         });
         // Deletes alerts (ExceptionID) and share requests (RequestId) alike: their ids never meet.
         sv.route("AuthShare/DelMessage", (b, u) -> {

@@ -17,7 +17,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.welneren.Abudhabi2019.R;
 import com.welneren.Abudhabi2019.ServerTest;
-import com.welneren.Abudhabi2019.model.ExceptionMessageListModel;
 import com.welneren.Abudhabi2019.ui.activity.AddDeviceRelationActivity;
 import com.welneren.Abudhabi2019.ui.activity.AddDviceActivity;
 import com.welneren.Abudhabi2019.ui.activity.MainActivity;
@@ -26,7 +25,6 @@ import com.welneren.Abudhabi2019.ui.fragment.InfoFragment;
 import com.welneren.Abudhabi2019.ui.fragment.MessageFragment;
 import com.welneren.Abudhabi2019.ui.fragment.NotificationFragment;
 import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
-import com.xiaochao.lcrapiddeveloplibrary.net.NetError;
 import com.xiaochao.lcrapiddeveloplibrary.viewtype.ProgressActivity;
 
 import org.junit.Before;
@@ -121,12 +119,6 @@ public class MessagesTest extends ServerTest {
         }
     }
 
-    private static ExceptionMessageListModel reply(int state) {
-        ExceptionMessageListModel m = new ExceptionMessageListModel();
-        m.State = state;
-        return m;
-    }
-
     @Test
     public void alertsLoadPagesAndErrorRetryRestartsFromPageOne() {
         seedAlerts(25);
@@ -136,8 +128,13 @@ public class MessagesTest extends ServerTest {
         info.onLoadmore();
         waitUntil(() -> rows(info) == 25);
 
-        info.showError(new NetError("down", NetError.NoConnectError));
-        assertTrue(page(info).isError());
+        server.stop();
+        try {
+            info.onLoadmore();
+            waitUntil(() -> page(info).isError());
+        } finally {
+            server.restart();
+        }
         pressPageButton(info);
         waitUntil(() -> page(info).isContent() && rows(info) == 20);
     }
@@ -161,11 +158,10 @@ public class MessagesTest extends ServerTest {
     }
 
     @Test
-    public void state100OnPageOneShowsEmptyAndHidesEdit() {
+    public void noAlertsShowTheEmptyPageAndHideEdit() {
+        seedAlerts(0);
         InfoFragment info = info();
-        waitUntil(() -> rows(info) > 0);
-        info.showData(reply(100));
-        assertTrue(page(info).isEmpty());
+        waitUntil(() -> page(info).isEmpty());
         assertEquals(View.INVISIBLE, edit().getVisibility());
     }
 
