@@ -8,6 +8,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
@@ -40,6 +43,8 @@ import java.util.stream.Collectors;
 public class DeviceCloudServer {
     private static final Gson GSON = new Gson();
     private static final List<String> OPEN = Arrays.asList("User/Login", "User/Register", "User/ChangePasswordNeedSMSCode", "AppRemoteLog/Upload", "geocode");
+    /** Paths whose requests are signed: AuthKey = md5(upper-cased resource code + resource name + AuthTime). */
+    private static final List<String> SIGNED = Arrays.asList("User/CheckSso", "User/Logout", "Health/GetHealthInfoConfig", "Health/SetHealthInfoConfig");
 
     interface Route {
         JsonElement run(JsonObject b, JsonObject u);
@@ -146,7 +151,8 @@ public class DeviceCloudServer {
                 JsonObject u = one(all("users", o -> token != null && !token.isEmpty() && token.equals(str(o, "Token"))));
                 Route r = routes.get(p);
                 reply = r == null ? err(404, "Unknown path " + p)
-                        : u == null && !OPEN.contains(p) ? err(1001, "Token unknown or expired, log in again") : r.run(b, u);
+                        : u == null && !OPEN.contains(p) ? err(1001, "Token unknown or expired, log in again")
+                        : SIGNED.contains(p) && !signed(ex) ? err(1002, "AuthKey does not match AuthTime") : r.run(b, u);
             }
         } catch (RuntimeException e) {
             reply = err(500, e.toString());
@@ -156,6 +162,19 @@ public class DeviceCloudServer {
         ex.sendResponseHeaders(routes.containsKey(p) ? 200 : 404, out.length);
         try (OutputStream o = ex.getResponseBody()) {
             o.write(out);
+        }
+    }
+
+    private boolean signed(HttpExchange ex) {
+        String time = ex.getRequestHeaders().getFirst("AuthTime");
+        String key = ex.getRequestHeaders().getFirst("AuthKey");
+        JsonObject app = s.getAsJsonObject("App");
+        try {
+            byte[] md5 = MessageDigest.getInstance("MD5").digest((str(app, "ResourceCode").toUpperCase() + str(app, "ResourceName") + time)
+                    .getBytes(StandardCharsets.UTF_8));
+            return time != null && String.format("%032x", new BigInteger(1, md5)).equalsIgnoreCase(key);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 

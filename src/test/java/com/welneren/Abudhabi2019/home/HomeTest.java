@@ -225,6 +225,8 @@ public class HomeTest extends ServerTest {
     @Test
     public void googleAddressIsShown() {
         open("Adam");
+        // The home screen's own address comes first, so it can't overwrite the geocoded one.
+        waitUntil(() -> text(R.id.location_stv).contains("Corniche Road"));
         home.getP().getAddress(24.4672, 54.3668, "en");
         waitUntil(() -> text(R.id.location_stv).contains("Al Bateen, Abu Dhabi"));
     }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.welneren.Abudhabi2019.R;
+import com.welneren.Abudhabi2019.model.HealthByTypeRequestModel;
 import com.welneren.Abudhabi2019.net.GsonProvider;
 import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
 import com.xiaochao.lcrapiddeveloplibrary.mvp.XActivity;
@@ -68,6 +69,18 @@ public abstract class HealthActivity<T> extends XActivity {
                 healthTv.setText(text(results));
             }
         });
+    }
+
+    /**
+     * The getHealthByType request of the last seven days: type 1 heart rate, 2 blood pressure.
+     */
+    protected HealthByTypeRequestModel byType(int type) {
+        HealthByTypeRequestModel model = new HealthByTypeRequestModel();
+        model.DeviceId = sp.getInt("Id", -1);
+        model.Type = type;
+        model.StartTime = day(-6);
+        model.EndTime = day(0);
+        return model;
     }
 
     protected String token() {

@@ -1,7 +1,6 @@
 package com.welneren.Abudhabi2019.ui.activity;
 
 import com.welneren.Abudhabi2019.R;
-import com.welneren.Abudhabi2019.model.HealthByTypeRequestModel;
 import com.welneren.Abudhabi2019.model.HeartrateAndBloodModel;
 import com.welneren.Abudhabi2019.net.Api;
 
@@ -15,12 +14,7 @@ public class HealthHearRateActivity extends HealthActivity<HeartrateAndBloodMode
 
     @Override
     protected Object request() {
-        HealthByTypeRequestModel model = new HealthByTypeRequestModel();
-        model.DeviceId = sp.getInt("Id", -1);
-        model.Type = 1;
-        model.StartTime = day(-6);
-        model.EndTime = day(0);
-        return model;
+        return byType(1);
     }
 
     @Override
