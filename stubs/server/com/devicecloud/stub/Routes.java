@@ -14,8 +14,9 @@ import java.util.List;
 import static com.devicecloud.stub.DeviceCloudServer.*;
 
 /**
- * The device cloud's paths (and Google's reverse geocoding, "geocode") as handlers over the
- * stand-in's state: b is the request body, u the user of the Token header, d the named device.
+ * Part of the stand-in for the device cloud (see DeviceCloudServer): its paths (and Google's
+ * reverse geocoding, "geocode") as handlers over the stand-in's state: b is the request body,
+ * u the user of the Token header, d the named device.
  */
 final class Routes {
     private Routes() {

@@ -19,6 +19,7 @@ import com.welneren.Abudhabi2019.model.DeviceListModel;
 import com.welneren.Abudhabi2019.ui.activity.*;
 import com.welneren.Abudhabi2019.ui.fragment.HomeFragment;
 import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.xiaochao.lcrapiddeveloplibrary.net.NetError;
 import com.xiaochao.lcrapiddeveloplibrary.viewtype.ProgressActivity;
 
@@ -225,8 +226,10 @@ public class HomeTest extends ServerTest {
     @Test
     public void googleAddressIsShown() {
         open("Adam");
-        // The home screen's own address comes first, so it can't overwrite the geocoded one.
-        waitUntil(() -> text(R.id.location_stv).contains("Corniche Road"));
+        // The home screen loads twice on opening (initData, onResume): let both finish, so that
+        // neither address reply can overwrite the geocoded one.
+        int[] quiet = {0};
+        waitUntil(() -> (OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0 ? ++quiet[0] : (quiet[0] = 0)) > 15);
         home.getP().getAddress(24.4672, 54.3668, "en");
         waitUntil(() -> text(R.id.location_stv).contains("Al Bateen, Abu Dhabi"));
     }
