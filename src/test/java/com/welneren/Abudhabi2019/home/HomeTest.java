@@ -216,7 +216,7 @@ public class HomeTest extends ServerTest {
         open("Adam");
         assertEquals(DeviceListService.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
-        ServiceController<DeviceListService> service = Robolectric.buildService(DeviceListService.class).create();
+        ServiceController<DeviceListService> service = Robolectric.buildService(DeviceListService.class).create().startCommand(0, 1);
         device(101, "NickName", "Adam C");
         shadowOf(main.getMainLooper()).idleFor(Duration.ofMillis(DeviceListService.INTERVAL));
         waitUntil(() -> "Adam C".equals(text(R.id.name_tv)));
