@@ -32,12 +32,4 @@ public class SharedPref {
     public void putString(String key, String value) {
         sp.edit().putString(key, value).apply();
     }
-
-    public void remove(String key) {
-        sp.edit().remove(key).apply();
-    }
-
-    public void clear() {
-        sp.edit().clear().apply();
-    }
 }

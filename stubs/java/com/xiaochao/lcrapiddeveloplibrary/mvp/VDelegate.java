@@ -1,4 +1,4 @@
-// Stand-in for the XDroid-style view delegate: short and long toasts.
+// Stand-in for the XDroid-style view delegate: short toasts.
 package com.xiaochao.lcrapiddeveloplibrary.mvp;
 
 import android.content.Context;
@@ -13,9 +13,5 @@ public class VDelegate {
 
     public void toastShort(String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-    }
-
-    public void toastLong(String msg) {
-        Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
     }
 }

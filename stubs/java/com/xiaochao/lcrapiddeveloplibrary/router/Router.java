@@ -4,12 +4,9 @@ package com.xiaochao.lcrapiddeveloplibrary.router;
 import android.app.Activity;
 import android.content.Intent;
 
-import java.io.Serializable;
-
 public class Router {
     private final Activity context;
     private final Intent intent = new Intent();
-    private int requestCode = -1;
 
     private Router(Activity context) {
         this.context = context;
@@ -34,21 +31,7 @@ public class Router {
         return this;
     }
 
-    public Router putSerializable(String key, Serializable value) {
-        intent.putExtra(key, value);
-        return this;
-    }
-
-    public Router requestCode(int requestCode) {
-        this.requestCode = requestCode;
-        return this;
-    }
-
     public void launch() {
-        if (requestCode >= 0) {
-            context.startActivityForResult(intent, requestCode);
-        } else {
-            context.startActivity(intent);
-        }
+        context.startActivity(intent);
     }
 }

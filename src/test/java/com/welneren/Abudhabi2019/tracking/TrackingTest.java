@@ -61,6 +61,11 @@ public class TrackingTest extends ServerTest {
         return ((MapView) a.findViewById(R.id.map)).getMap();
     }
 
+    /** The stand-in map's markers: a test reads them in place of looking at the map. */
+    private static List<Marker> markers(GoogleMap map) {
+        return ReflectionHelpers.getField(map, "markers");
+    }
+
     private static GoogleMap gmap(SupportMapFragment f) {
         GoogleMap[] map = new GoogleMap[1];
         f.getMapAsync(m -> map[0] = m);
@@ -238,8 +243,8 @@ public class TrackingTest extends ServerTest {
         loginAsSeededUser();
         RealTimeTrackingGoogleActivity a = Robolectric.buildActivity(RealTimeTrackingGoogleActivity.class).setup().get();
         GoogleMap map = gmap((SupportMapFragment) a.getSupportFragmentManager().findFragmentById(R.id.googleMap));
-        waitUntil(() -> !map.getMarkers().isEmpty());
-        Marker m = map.getMarkers().get(0);
+        waitUntil(() -> !markers(map).isEmpty());
+        Marker m = markers(map).get(0);
         assertTrue(m.isInfoWindowShown());
         View w = a.getInfoWindow(m);
         assertEquals("Adam", text(w, R.id.car_name_tv));
@@ -265,15 +270,15 @@ public class TrackingTest extends ServerTest {
         MapViewFragment f = (MapViewFragment) MapViewFragment.newIntance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
         GoogleMap map = gmap((SupportMapFragment) f.getChildFragmentManager().findFragmentById(R.id.map));
-        waitUntil(() -> map.getMarkers().size() == 2);
-        Marker first = map.getMarkers().get(0), second = map.getMarkers().get(1);
+        waitUntil(() -> markers(map).size() == 2);
+        Marker first = markers(map).get(0), second = markers(map).get(1);
         assertTrue(first.isInfoWindowShown());
         // selection by z-index: showing a window saves that device
         second.showInfoWindow();
         assertEquals(102, sp.getInt("Id", -1));
         assertEquals("Elder watch E1", text(f.getInfoWindow(second), R.id.car_name_tv));
         double lat = first.getPosition().latitude;
-        map.clickInfoWindow(first);
+        ReflectionHelpers.<GoogleMap.OnInfoWindowClickListener>getField(map, "infoWindowClickListener").onInfoWindowClick(first);
         shadowOf(getMainLooper()).idle();
         double raise = first.getPosition().latitude - lat;
         assertTrue(raise > 1);

@@ -111,10 +111,6 @@ public final class GoogleMap {
         mapType = type;
     }
 
-    public int getMapType() {
-        return mapType;
-    }
-
     public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
     }
@@ -161,26 +157,5 @@ public final class GoogleMap {
         }
         markers.clear();
         circles.clear();
-    }
-
-    // Not in the real API: what a test reads or does in place of looking at and touching the map.
-    public List<Marker> getMarkers() {
-        return markers;
-    }
-
-    public List<Circle> getCircles() {
-        return circles;
-    }
-
-    public void clickMap(LatLng latLng) {
-        if (mapClickListener != null) {
-            mapClickListener.onMapClick(latLng);
-        }
-    }
-
-    public void clickInfoWindow(Marker marker) {
-        if (infoWindowClickListener != null) {
-            infoWindowClickListener.onInfoWindowClick(marker);
-        }
     }
 }
