@@ -42,7 +42,7 @@ import java.util.stream.Collectors;
  */
 public class DeviceCloudServer {
     private static final Gson GSON = new Gson();
-    private static final List<String> OPEN = Arrays.asList("User/Login", "User/Register", "User/ChangePasswordNeedSMSCode", "AppRemoteLog/Upload", "geocode");
+    private static final List<String> OPEN = Arrays.asList("User/Login", "geocode");
     /** Paths whose requests are signed: AuthKey = md5(upper-cased resource code + resource name + AuthTime). */
     private static final List<String> SIGNED = Arrays.asList("User/CheckSso", "User/Logout", "Health/GetHealthInfoConfig", "Health/SetHealthInfoConfig");
 

@@ -2,7 +2,6 @@ package com.devicecloud.stub;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -41,24 +40,6 @@ final class Routes {
             u.addProperty("Token", "");
             return ok("Logged out");
         });
-        sv.route("User/Register", (b, u) -> {
-            if (str(b, "LoginName").isEmpty() || str(b, "Password").isEmpty()) {
-                return err(2, "Login name and password are needed");
-            }
-            if (!sv.all("users", o -> str(o, "LoginName").equalsIgnoreCase(str(b, "LoginName"))).isEmpty()) {
-                return err(1, "Login name already used");
-            }
-            int id = sv.newId();
-            sv.add("users", put(new JsonObject(), "UserId", id, "LoginName", str(b, "LoginName"), "Password", str(b, "Password"),
-                    "Token", "", "NickName", str(b, "NickName"), "Phone", str(b, "Phone")));
-            return ok("Registered", "UserId", id);
-        });
-        sv.route("User/ChangePassword", (b, u) -> password(u, str(b, "OldPass").equals(str(u, "Password")), str(b, "NewPass"), "Old password is wrong"));
-        sv.route("User/ChangePasswordNeedSMSCode", (b, u) -> {
-            List<JsonObject> l = sv.all("users", o -> str(o, "LoginName").equalsIgnoreCase(str(b, "LoginName")));
-            return l.isEmpty() ? err(1, "No such account")
-                    : password(l.get(0), str(b, "SMSCode").equals(str(sv.state(), "SmsCode")), str(b, "NewPass"), "Wrong SMS code");
-        });
         sv.route("User/UserInfo", (b, u) -> merge(ok("User info"), u, "Password", "Token"));
         sv.route("User/EditUserInfo", (b, u) -> {
             if (str(b, "NickName").trim().isEmpty()) {
@@ -66,15 +47,6 @@ final class Routes {
             }
             put(u, "NickName", str(b, "NickName"), "Phone", str(b, "Phone"));
             return ok("Saved");
-        });
-        sv.route("AppInfo/CheckVersion", (b, u) -> {
-            JsonObject app = sv.state().getAsJsonObject("App");
-            boolean newer = str(b, "VersionNo").compareTo(str(app, "VersionNo")) < 0;
-            return ok(newer ? "New version " + str(app, "VersionNo") : "Up to date", "HasNewVersion", newer, "DownloadUrl", newer ? str(app, "DownloadUrl") : "");
-        });
-        sv.route("AppRemoteLog/Upload", (b, u) -> {
-            sv.add("logs", b);
-            return new JsonPrimitive("Logged " + sv.all("logs").size());
         });
         sv.route("Push/GetPushSetting", (b, u) -> merge(ok("Push settings"), push(sv, b), "Id"));
         sv.route("Push/SavePushSetting", (b, u) -> {
@@ -158,21 +130,12 @@ final class Routes {
             }
             return ok("Requests", "Items", sorted(items, "CreateDate", true));
         });
-        sv.route("AuthShare/Process", (b, u) -> {
-            JsonObject q = sv.first("requests", "RequestId", i(b, "RequestId"));
-            if (q == null || !sv.isAdmin(i(u, "UserId"), i(q, "DeviceId"))) {
-                return err(18, "No such request");
-            }
-            boolean agree = i(b, "Status", "IsAgree") == 1 || str(b, "Agree").equals("true") || i(b, "Agree") == 1;
-            if (agree && sv.share(i(q, "UserId"), i(q, "DeviceId")) == null) {
-                follow(sv, sv.first("users", "UserId", i(q, "UserId")), i(q, "DeviceId"), str(q, "RelationName"), "");
-            }
-            sv.remove("requests", o -> o == q);
-            return ok(agree ? "Accepted" : "Refused");
-        });
 
         // ---- alerts ----
         sv.route("ExceptionMessage/ExcdeptionListWhitoutCode", (b, u) -> {
+            if (sv.where("shares", "UserId", i(u, "UserId")).isEmpty()) {
+                return err(3, "No such device on this account");
+            }
             boolean byDevice = i(b, "TypeID", "TypeId") == 2;
             List<JsonObject> l = sorted(sv.all("alerts", a -> sv.share(i(u, "UserId"), i(a, "DeviceID")) != null
                     && (!byDevice || i(a, "DeviceID") == i(b, "Id"))), "DeviceDate", true);
@@ -211,18 +174,6 @@ final class Routes {
                 && str(p, "DeviceUtcTime").compareTo(str(b, "StartTime")) >= 0
                 && (str(b, "EndTime").isEmpty() || str(p, "DeviceUtcTime").compareTo(str(b, "EndTime")) < 0)), "DeviceUtcTime", false))));
         sv.route("Geofence/GeofenceList", sv.dev((b, u, d) -> ok("Fences", "Items", sv.where("fences", "DeviceId", i(d, "Id")))));
-        sv.route("Geofence/ChangeFenceStatus", sv.dev((b, u, d) -> fence(sv, b, d, f -> f.add("InUse", b.get("InUse")))));
-        sv.route("Geofence/EditGeofence", sv.dev((b, u, d) -> fence(sv, b, d, f -> merge(f, b.getAsJsonObject("Item"), "FenceId", "DeviceId"))));
-        sv.route("Geofence/DeleteGeofence", sv.dev((b, u, d) -> fence(sv, b, d, f -> sv.remove("fences", o -> o == f))));
-        sv.route("Geofence/CreateGeofence", sv.dev((b, u, d) -> {
-            int max = i(d.getAsJsonObject("FenceConfig"), "Maximum");
-            if (sv.where("fences", "DeviceId", i(d, "Id")).size() >= max) {
-                return err(14, "At most " + max + " fences");
-            }
-            int id = sv.newId();
-            sv.add("fences", put(copy(b.getAsJsonObject("Item")), "FenceId", id, "DeviceId", i(d, "Id")));
-            return ok("Created", "FenceId", id);
-        }));
 
         // ---- commands ----
         sv.route("Command/CommandList", sv.dev((b, u, d) -> ok("Commands", "Items", sv.where("commands", "DeviceId", i(d, "Id")))));
@@ -252,8 +203,6 @@ final class Routes {
         }));
         sv.route("Files/VoiceUpload", sv.dev((b, u, d) -> file(sv, b, u, d, "Length", Math.max(1, i(b, "Length")),
                 "Bytes", Base64.getDecoder().decode(str(b, "VoiceData")).length)));
-        sv.route("Files/ChatTextUpload", sv.dev((b, u, d) -> str(b, "Content").isEmpty() ? err(10, "Empty message")
-                : file(sv, b, u, d, "Content", str(b, "Content"))));
         sv.route("Files/DeleteFileByIds", (b, u) -> {
             List<String> ids = Arrays.asList(str(b, "FileIds").split(","));
             int n = sv.remove("files", f -> ids.contains(str(f, "FileId")) && sv.share(i(u, "UserId"), i(f, "DeviceId")) != null);
@@ -261,14 +210,6 @@ final class Routes {
         });
         sv.route("Files/DelFileAllByImei", sv.dev((b, u, d) -> ok("Deleted " + sv.remove("files", f -> i(f, "DeviceId") == i(d, "Id")
                 && (i(b, "ChatType") < 0 || i(f, "ChatType") == i(b, "ChatType"))))));
-        sv.route("Files/UpdateFileForRead", (b, u) -> {
-            List<String> ids = Arrays.asList(str(b, "FileIds", "FileId", "Ids").split(","));
-            List<JsonObject> l = sv.all("files", f -> ids.contains(str(f, "FileId")) && sv.share(i(u, "UserId"), i(f, "DeviceId")) != null);
-            l.forEach(f -> f.addProperty("IsRead", true));
-            return l.isEmpty() ? err(11, "No such file") : ok("Marked read");
-        });
-        sv.route("Files/GetPicture", sv.dev((b, u, d) -> ok("Pictures", "Items", sorted(sv.all("files", f -> i(f, "DeviceId") == i(d, "Id")
-                && f.has("Url") && inDays(str(f, "CreateTime"), str(b, "MinDate"), "")), "CreateTime", true))));
 
         // ---- health ----
         sv.route("Device/HealthInfo", sv.dev((b, u, d) -> {
@@ -289,14 +230,6 @@ final class Routes {
         sv.route("Health/GetStepsForDay", sv.dev((b, u, d) -> {
             List<JsonObject> items = new ArrayList<>();
             days(sv, d, str(b, "StartDate"), str(b, "EndDate")).forEach(day -> items.add(steps(i(day, "Steps"), "Date", str(day, "Date"))));
-            return totals(items);
-        }));
-        sv.route("Health/GetStepsForHour", sv.dev((b, u, d) -> {
-            List<JsonObject> items = new ArrayList<>();
-            JsonObject today = day(sv.health(i(d, "Id")), str(b, "Date"));
-            if (today != null && today.has("Hours")) {
-                today.getAsJsonObject("Hours").entrySet().forEach(e -> items.add(steps(e.getValue().getAsInt(), "Hour", e.getKey())));
-            }
             return totals(items);
         }));
         sv.route("Health/GetHealthByType", sv.dev((b, u, d) -> {
@@ -334,14 +267,6 @@ final class Routes {
         }));
     }
 
-    private static JsonObject password(JsonObject user, boolean allowed, String newPass, String refusal) {
-        if (!allowed || newPass.isEmpty()) {
-            return allowed ? err(3, "New password is empty") : err(2, refusal);
-        }
-        user.addProperty("Password", newPass);
-        return ok("Password changed");
-    }
-
     /** user follows the device; the first follower is its administrator. */
     private static void follow(DeviceCloudServer sv, JsonObject user, int deviceId, String relation, String phone) {
         sv.add("shares", put(new JsonObject(), "UserGroupId", sv.newId(), "UserId", i(user, "UserId"), "DeviceId", deviceId, "RelationName", relation,
@@ -364,17 +289,6 @@ final class Routes {
             sv.add("profiles", p);
         }
         return p;
-    }
-
-    /** Applies change to the device's fence named by FenceId (also inside Item). */
-    private static JsonObject fence(DeviceCloudServer sv, JsonObject b, JsonObject d, java.util.function.Consumer<JsonObject> change) {
-        int id = Math.max(i(b, "FenceId"), b.has("Item") ? i(b.getAsJsonObject("Item"), "FenceId") : -1);
-        JsonObject f = sv.first("fences", "FenceId", id);
-        if (f == null || i(f, "DeviceId") != i(d, "Id")) {
-            return err(13, "No such fence");
-        }
-        change.accept(f);
-        return ok("Saved");
     }
 
     private static JsonObject file(DeviceCloudServer sv, JsonObject b, JsonObject u, JsonObject d, Object... kv) {

@@ -1,6 +1,8 @@
 package com.welneren.Abudhabi2019;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.Menu;
 
 import com.devicecloud.stub.DeviceCloudServer;
 import com.google.gson.JsonObject;
@@ -10,6 +12,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 
 import java.util.function.BooleanSupplier;
 
@@ -52,6 +55,13 @@ public abstract class ServerTest {
         sp.putString("SerialNumber", device.get("SerialNumber").getAsString());
         sp.putInt("DeviceCount", server.devicesOf(user.get("UserId").getAsInt()).size());
         Constant.User.Token = token;
+    }
+
+    /** Picks the entry id of the options menu that the activity creates. */
+    protected static void pickMenu(Activity activity, int id) {
+        Menu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        activity.onOptionsItemSelected(menu.findItem(id));
     }
 
     /** Idles the main looper until cond holds; fails after about 10 s (counted in sleeps: Robolectric fakes the clock). */

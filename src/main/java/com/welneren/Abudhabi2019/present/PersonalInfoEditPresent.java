@@ -2,6 +2,7 @@ package com.welneren.Abudhabi2019.present;
 
 import com.welneren.Abudhabi2019.model.StateModel;
 import com.welneren.Abudhabi2019.model.UserInfoModel;
+import com.welneren.Abudhabi2019.model.UserInfoReturnModel;
 import com.welneren.Abudhabi2019.net.Api;
 import com.welneren.Abudhabi2019.net.GsonProvider;
 import com.welneren.Abudhabi2019.ui.activity.PersonalInfoEditActivity;
@@ -15,6 +16,23 @@ import okhttp3.RequestBody;
 
 public class PersonalInfoEditPresent extends XPresent<PersonalInfoEditActivity> {
 
+    /**
+     * Reads the user's current nickname and phone (User/UserInfo) for showGetData.
+     */
+    public void getUserInfo(UserInfoModel userInfoModel, String token) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonProvider.getInstance().getGson().toJson(userInfoModel));
+        Api.getGankService().getUserInfo(token, requestBody).compose(XApi.getApiTransformer()).compose(XApi.getScheduler()).compose(getV().bindToLifecycle()).subscribe(new ApiSubcriber<UserInfoReturnModel>() {
+            @Override
+            protected void onFail(NetError error) {
+                getV().showError(error);
+            }
+
+            @Override
+            public void onNext(UserInfoReturnModel result) {
+                getV().showGetData(result);
+            }
+        });
+    }
 
     /**
      * Takes the model first and the token second, the reverse of the other presenters. Since the

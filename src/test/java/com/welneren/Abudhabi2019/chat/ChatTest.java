@@ -1,6 +1,7 @@
 package com.welneren.Abudhabi2019.chat;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import com.welneren.Abudhabi2019.R;
 import com.welneren.Abudhabi2019.ServerTest;
 import com.welneren.Abudhabi2019.ui.activity.HomeChatActivity;
 import com.welneren.Abudhabi2019.ui.activity.HomeChatExpressionActivity;
+import com.welneren.Abudhabi2019.ui.activity.MainActivity;
 import com.welneren.Abudhabi2019.ui.activity.NotifyCenterActivity;
 import com.welneren.Abudhabi2019.ui.activity.PersonalInfoEditActivity;
 import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
@@ -29,6 +31,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ChatTest extends ServerTest {
 
@@ -39,6 +42,15 @@ public class ChatTest extends ServerTest {
 
     private static <T extends Activity> T open(Class<T> c) {
         return Robolectric.buildActivity(c).setup().get();
+    }
+
+    /** Opens the screen that the main screen's menu entry id starts. */
+    private static <T extends Activity> T fromMenu(int id, Class<T> c) {
+        MainActivity main = open(MainActivity.class);
+        pickMenu(main, id);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(c.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(c, started).setup().get();
     }
 
     private static ListView loadedChat(Class<? extends HomeChatActivity> c) {
@@ -101,7 +113,7 @@ public class ChatTest extends ServerTest {
 
     @Test
     public void pushSettingsLoadAndSave() {
-        NotifyCenterActivity a = open(NotifyCenterActivity.class);
+        NotifyCenterActivity a = fromMenu(R.id.menu_push, NotifyCenterActivity.class);
         Switch sos = a.findViewById(R.id.sos_sw), low = a.findViewById(R.id.low_battery_sw), fence = a.findViewById(R.id.fence_sw);
         waitUntil(() -> sos.isChecked() || low.isChecked() || fence.isChecked());
         boolean[] want = {sos.isChecked(), low.isChecked(), !fence.isChecked()};
@@ -114,19 +126,22 @@ public class ChatTest extends ServerTest {
     }
 
     @Test
-    public void personalInfoSavesAndNeedsNickname() {
-        PersonalInfoEditActivity a = open(PersonalInfoEditActivity.class);
-        EditText phone = a.findViewById(R.id.phone_et);
-        phone.setText("5550100");
+    public void personalInfoOpensWithTheUserSavesAndNeedsNickname() {
+        PersonalInfoEditActivity a = fromMenu(R.id.menu_info, PersonalInfoEditActivity.class);
+        EditText nickname = a.findViewById(R.id.nickname_et);
+        waitUntil(() -> "Sara".equals(nickname.getText().toString()));
+        assertEquals("0501234567", ((EditText) a.findViewById(R.id.phone_et)).getText().toString());
+        nickname.setText(" ");
         a.findViewById(R.id.save_btn).performClick();
         assertEquals(a.getString(R.string.Info_NickNameEmpty), ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
 
-        ((EditText) a.findViewById(R.id.nickname_et)).setText("Grandpa Joe");
+        nickname.setText("Grandpa Joe");
         a.findViewById(R.id.save_btn).performClick();
         waitUntil(a::isFinishing);
         assertEquals("Grandpa Joe", server.user(0).get("NickName").getAsString());
-        assertEquals("5550100", server.user(0).get("Phone").getAsString());
+        // The phone the screen opened with is kept.
+        assertEquals("0501234567", server.user(0).get("Phone").getAsString());
     }
 
     @Test
@@ -148,6 +163,8 @@ public class ChatTest extends ServerTest {
             waitForToast(failed);
             ShadowToast.reset();
             PersonalInfoEditActivity p = open(PersonalInfoEditActivity.class);
+            waitForToast(failed);
+            ShadowToast.reset();
             ((EditText) p.findViewById(R.id.nickname_et)).setText("Joe");
             p.findViewById(R.id.save_btn).performClick();
             waitForToast(failed);

@@ -153,11 +153,17 @@ public class CommandsTest extends ServerTest {
     }
 
     @Test
-    public void languageAndTimeZoneChoiceIsSent() {
+    public void languageAndTimeZoneOpenOnTheCurrentValueAndChoiceIsSent() {
+        SharedPref.getInstance(RuntimeEnvironment.getApplication()).putInt("Id", 102);
         Command_LanguageTimeZone_Activity a = openFromList(Command_LanguageTimeZone_Activity.class, "0124");
         Spinner languages = a.findViewById(R.id.language_spinner);
         Spinner zones = a.findViewById(R.id.time_zone_spinner);
         waitUntil(() -> languages.getCount() == 3 && zones.getCount() == 4);
+        // "ar,4": Arabic, UTC+04:00.
+        assertEquals(1, languages.getSelectedItemPosition());
+        assertEquals(2, zones.getSelectedItemPosition());
+        a.findViewById(R.id.confirm_button).performClick();
+        waitUntil(() -> "ar,4".equals(sent("0124")));
         languages.setSelection(2);
         zones.setSelection(3);
         a.findViewById(R.id.confirm_button).performClick();
@@ -165,6 +171,16 @@ public class CommandsTest extends ServerTest {
     }
 
     // ---- rules ----
+
+    @Test
+    public void languageAndTimeZoneWithoutAValueOpenOnTheFirstEntries() {
+        Command_LanguageTimeZone_Activity a = open(Command_LanguageTimeZone_Activity.class, "0124", "");
+        Spinner languages = a.findViewById(R.id.language_spinner);
+        Spinner zones = a.findViewById(R.id.time_zone_spinner);
+        waitUntil(() -> languages.getCount() == 3 && zones.getCount() == 4);
+        assertEquals(0, languages.getSelectedItemPosition());
+        assertEquals(0, zones.getSelectedItemPosition());
+    }
 
     @Test
     public void intervalNeedsAPositiveNumberAndTipFollowsCode() {

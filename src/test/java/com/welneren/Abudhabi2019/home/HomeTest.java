@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.Gson;
+import com.welneren.Abudhabi2019.Constant;
 import com.welneren.Abudhabi2019.DeviceListService;
 import com.welneren.Abudhabi2019.R;
 import com.welneren.Abudhabi2019.ServerTest;
@@ -189,8 +190,10 @@ public class HomeTest extends ServerTest {
         opens(R.id.heartrate_stv, HealthHearRateActivity.class);
         opens(R.id.location_stv, RealTimeTrackingActivity.class);
         assertEquals(101, tap(R.id.header_img).getIntExtra("DeviceInfoFormMark", 0));
-        sp.putInt("MapType", 1);
-        home.getData();
+        // The menu's map entry switches to Google at once.
+        pickMenu(main, R.id.menu_map);
+        assertEquals("1", Constant.MapType);
+        waitUntil(() -> v(R.id.googleMapView).getVisibility() == View.VISIBLE && v(R.id.mapView).getVisibility() == View.GONE);
         opens(R.id.location_stv, RealTimeTrackingGoogleActivity.class);
         health(HealthStepActivity.class, "5230");
         health(HealthSleepActivity.class, "Deep sleep: 4.0 h");

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.welneren.Abudhabi2019.R;
 import com.welneren.Abudhabi2019.ServerTest;
 import com.welneren.Abudhabi2019.ui.activity.AddDeviceRelationActivity;
 import com.welneren.Abudhabi2019.ui.activity.AddDviceActivity;
+import com.welneren.Abudhabi2019.ui.activity.DeviceListActivity;
 import com.welneren.Abudhabi2019.ui.activity.MainActivity;
 import com.welneren.Abudhabi2019.ui.fragment.FamilyFragment;
 import com.welneren.Abudhabi2019.ui.fragment.InfoFragment;
@@ -43,14 +45,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class MessagesTest extends ServerTest {
     private MainActivity main;
 
-    /** Logs in, opens the main screen on the given tab and returns that tab's fragment. */
     @Before
     public void login() {
         loginAsSeededUser();
     }
 
+    /** Opens the main screen, unless open, on the given tab and returns that tab's fragment. */
     private <T extends Fragment> T tab(int radioId, Class<T> c) {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        if (main == null) {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        }
         ((RadioButton) main.findViewById(radioId)).setChecked(true);
         waitUntil(() -> find(main.getSupportFragmentManager(), c) != null);
         return find(main.getSupportFragmentManager(), c);
@@ -167,9 +171,17 @@ public class MessagesTest extends ServerTest {
 
     @Test
     public void noDeviceShowsAddPageThatOpensAddDevice() {
-        SharedPref sp = SharedPref.getInstance(RuntimeEnvironment.getApplication());
-        sp.putInt("DeviceCount", 0);
-        sp.putString("Access_Token", "refused");
+        // The user leaves her devices; the home tab's device list then stores DeviceCount 0.
+        synchronized (server) {
+            JsonArray shares = server.state().getAsJsonArray("shares");
+            for (int i = shares.size() - 1; i >= 0; i--) {
+                if (shares.get(i).getAsJsonObject().get("UserId").getAsInt() == 1) {
+                    shares.remove(i);
+                }
+            }
+        }
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> SharedPref.getInstance(RuntimeEnvironment.getApplication()).getInt("DeviceCount", -1) == 0);
         InfoFragment info = info();
         waitUntil(() -> page(info).isError());
         pressPageButton(info);
@@ -259,6 +271,19 @@ public class MessagesTest extends ServerTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         waitUntil(() -> row(f, 1, R.id.admin_tv).getVisibility() == View.VISIBLE
                 && row(f, 0, R.id.admin_tv).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void familyTabShowsTheDeviceChosenMeanwhile() {
+        FamilyFragment f = tab(R.id.tab_family_rb, FamilyFragment.class);
+        waitUntil(() -> rows(f) == 2);
+        ((RadioButton) main.findViewById(R.id.tab_home_rb)).setChecked(true);
+        // The device list (home's switch button) picks the second device.
+        ListView devices = Robolectric.buildActivity(DeviceListActivity.class).setup().get().findViewById(R.id.device_list_lv);
+        waitUntil(() -> devices.getCount() == 2);
+        devices.performItemClick(null, 1, 1);
+        ((RadioButton) main.findViewById(R.id.tab_family_rb)).setChecked(true);
+        waitUntil(() -> "Daughter".equals(((TextView) row(f, 0, R.id.relation_name_tv)).getText().toString()));
     }
 
     private static void seedShare() {

@@ -18,7 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Language and time zone of the device. The command value is "languageCode,timeZoneCode".
+ * Language and time zone of the device. The command value is "languageCode,timeZoneCode"; the
+ * lists open on the given value's entries, or on their first entries for an unknown code.
  */
 public class Command_LanguageTimeZone_Activity extends XActivity<LanguageTimeZonePresent> {
     private Spinner languageSpinner;
@@ -73,6 +74,18 @@ public class Command_LanguageTimeZone_Activity extends XActivity<LanguageTimeZon
         model = results;
         languageSpinner.setAdapter(names(results.Languages));
         timeZoneSpinner.setAdapter(names(results.TimeZones));
+        String[] codes = getIntent().getStringExtra("CmdValue").split(",");
+        languageSpinner.setSelection(position(results.Languages, codes[0]));
+        timeZoneSpinner.setSelection(position(results.TimeZones, codes.length > 1 ? codes[1] : ""));
+    }
+
+    private static int position(List<LanguageTimeZoneModel.ItemsBean> items, String code) {
+        for (int i = 0; i < items.size(); i++) {
+            if (code.equals(items.get(i).Code)) {
+                return i;
+            }
+        }
+        return 0;
     }
 
     public void showError(NetError error) {

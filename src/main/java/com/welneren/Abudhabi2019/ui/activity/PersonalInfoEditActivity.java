@@ -7,13 +7,14 @@ import android.widget.EditText;
 import com.welneren.Abudhabi2019.R;
 import com.welneren.Abudhabi2019.model.StateModel;
 import com.welneren.Abudhabi2019.model.UserInfoModel;
+import com.welneren.Abudhabi2019.model.UserInfoReturnModel;
 import com.welneren.Abudhabi2019.present.PersonalInfoEditPresent;
 import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
 import com.xiaochao.lcrapiddeveloplibrary.mvp.XActivity;
 import com.xiaochao.lcrapiddeveloplibrary.net.NetError;
 
 /**
- * Edits the user's nickname and phone; the nickname may not be empty.
+ * Edits the user's nickname and phone, which it opens with; the nickname may not be empty.
  */
 public class PersonalInfoEditActivity extends XActivity<PersonalInfoEditPresent> {
     private EditText nicknameEt, phoneEt;
@@ -51,6 +52,10 @@ public class PersonalInfoEditActivity extends XActivity<PersonalInfoEditPresent>
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        SharedPref sp = SharedPref.getInstance(context);
+        UserInfoModel model = new UserInfoModel();
+        model.UserId = sp.getInt("UserId", -1);
+        getP().getUserInfo(model, sp.getString("Access_Token", ""));
     }
 
     private void save() {
@@ -64,6 +69,15 @@ public class PersonalInfoEditActivity extends XActivity<PersonalInfoEditPresent>
         SharedPref sp = SharedPref.getInstance(context);
         model.UserId = sp.getInt("UserId", -1);
         getP().saveUserInfo(model, sp.getString("Access_Token", ""));
+    }
+
+    public void showGetData(UserInfoReturnModel results) {
+        if (results.State != 0) {
+            getvDelegate().toastShort(results.Message);
+            return;
+        }
+        nicknameEt.setText(results.NickName);
+        phoneEt.setText(results.Phone);
     }
 
     public void showSaveData(StateModel results) {
