@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,8 +64,10 @@ public class CommandsTest extends ServerTest {
         }
     }
 
-    /** Taps the cell of code on the loaded command list; returns the screen it started, if any. */
-    private static Intent tap(String code) {
+    private ActivityController<CommandGridViewActivity> gridScreen;
+
+    /** Taps the cell of code on the loaded command list, opened once a test; returns the screen it started, if any. */
+    private Intent tap(String code) {
         String name = null;
         synchronized (server) {
             for (JsonElement e : server.state().getAsJsonArray("commands")) {
@@ -74,7 +77,10 @@ public class CommandsTest extends ServerTest {
                 }
             }
         }
-        CommandGridViewActivity list = Robolectric.buildActivity(CommandGridViewActivity.class).setup().get();
+        if (gridScreen == null) {
+            gridScreen = Robolectric.buildActivity(CommandGridViewActivity.class).setup();
+        }
+        CommandGridViewActivity list = gridScreen.get();
         GridView grid = list.findViewById(R.id.command_grid_view);
         waitUntil(() -> grid.getCount() > 0);
         for (int i = 0; i < grid.getCount(); i++) {
@@ -85,7 +91,7 @@ public class CommandsTest extends ServerTest {
         return shadowOf(list).getNextStartedActivity();
     }
 
-    private static <T extends Activity> T openFromList(Class<T> screen, String code) {
+    private <T extends Activity> T openFromList(Class<T> screen, String code) {
         Intent intent = tap(code);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
@@ -125,6 +131,11 @@ public class CommandsTest extends ServerTest {
         field.setText("45");
         a.findViewById(R.id.Setting_Button).performClick();
         waitUntil(() -> "45".equals(sent("0305")));
+        // Back on the same grid, the screen opens again on the saved value.
+        gridScreen.pause().stop().restart().resume();
+        waitUntil(() -> "45".equals(tap("0305").getStringExtra("CmdValue")));
+        a = openFromList(Command_TimeInterval_Activity.class, "0305");
+        assertEquals("45", ((EditText) a.findViewById(R.id.Interval_EditText)).getText().toString());
     }
 
     @Test

@@ -99,6 +99,13 @@ public class CommandGridViewActivity extends XActivity {
         });
     }
 
+    /** Back from a command screen: read the commands again, so the next screen gets the stored value. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        initData(null);
+    }
+
     private void open(CommandListReturnModel.ItemsBean item) {
         // The time interval screen reads CmdValue unguarded, so null goes out as "".
         String value = item.CmdValue == null ? "" : item.CmdValue;
