@@ -277,6 +277,8 @@ public class HomeTest extends ServerTest {
     @Test
     public void thirdFailureShowsErrorPageWhoseButtonRetriesHealth() {
         open("Adam");
+        // The first health load is done, so only the retry can show the new count.
+        waitUntil(() -> text(R.id.step_stv).contains("5230"));
         ProgressActivity page = (ProgressActivity) v(R.id.progress_activity);
         for (int i = 0; i < 3; i++) {
             assertFalse(page.isError());
