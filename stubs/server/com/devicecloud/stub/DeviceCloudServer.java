@@ -43,7 +43,10 @@ import java.util.stream.Collectors;
 public class DeviceCloudServer {
     private static final Gson GSON = new Gson();
     private static final List<String> OPEN = Arrays.asList("User/Login", "geocode");
-    /** Paths whose requests are signed: AuthKey = md5(upper-cased resource code + resource name + AuthTime). */
+    /**
+     * Paths whose requests are signed: AuthKey = md5(upper-cased resource code + resource name + AuthTime),
+     * AuthTime being the sender's clock in ms, refused when more than five minutes off the server's.
+     */
     private static final List<String> SIGNED = Arrays.asList("User/CheckSso", "User/Logout", "Health/GetHealthInfoConfig", "Health/SetHealthInfoConfig");
 
     interface Route {
@@ -152,7 +155,7 @@ public class DeviceCloudServer {
                 Route r = routes.get(p);
                 reply = r == null ? err(404, "Unknown path " + p)
                         : u == null && !OPEN.contains(p) ? err(1001, "Token unknown or expired, log in again")
-                        : SIGNED.contains(p) && !signed(ex) ? err(1002, "AuthKey does not match AuthTime") : r.run(b, u);
+                        : SIGNED.contains(p) && !signed(ex) ? err(1002, "AuthKey does not match AuthTime, or AuthTime is not the current time") : r.run(b, u);
             }
         } catch (RuntimeException e) {
             reply = err(500, e.toString());
@@ -172,7 +175,8 @@ public class DeviceCloudServer {
         try {
             byte[] md5 = MessageDigest.getInstance("MD5").digest((str(app, "ResourceCode").toUpperCase() + str(app, "ResourceName") + time)
                     .getBytes(StandardCharsets.UTF_8));
-            return time != null && String.format("%032x", new BigInteger(1, md5)).equalsIgnoreCase(key);
+            return time != null && time.matches("\\d{1,18}") && Math.abs(System.currentTimeMillis() - Long.parseLong(time)) <= 5 * 60 * 1000
+                    && String.format("%032x", new BigInteger(1, md5)).equalsIgnoreCase(key);
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }

@@ -1,7 +1,5 @@
 package com.welneren.Abudhabi2019.net;
 
-import android.os.SystemClock;
-
 import com.welneren.Abudhabi2019.Constant;
 import com.welneren.Abudhabi2019.model.CheckSsoModel;
 import com.welneren.Abudhabi2019.model.HealthInfoConfigModel;
@@ -23,7 +21,7 @@ public class NetApi {
      */
     private static void invokeStrGet(String url, Object param, JsonCallback callback) {
 
-        Long customerTime = SystemClock.currentThreadTimeMillis();
+        Long customerTime = System.currentTimeMillis();
 
         String resourceCode = "YOUR-RESOURCE-CODE";
         String resourceName = "137";

@@ -29,7 +29,8 @@ import retrofit2.Response;
 
 /**
  * The three fields hold the encoded values from the latest getAddress call and are overwritten on
- * each call. Unlike the chat presenters, none of the requests here use bindToLifecycle.
+ * each call. Unlike the chat presenters, none of the requests here use bindToLifecycle, so each
+ * callback checks that the fragment is still attached.
  */
 public class HomeFragmentPresent extends XPresent<HomeFragment> {
 
@@ -39,17 +40,22 @@ public class HomeFragmentPresent extends XPresent<HomeFragment> {
 
     public void address(String token, AddressRequestModel addressRequestModel) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonProvider.getInstance().getGson().toJson(addressRequestModel));
-        // Not lifecycle-bound, so the subscription stays alive until the request completes.
+        // Not lifecycle-bound, so the subscription stays alive until the request completes; a reply
+        // that comes after the fragment has gone (view detached) is dropped.
         Api.getGankService().address(token, requestBody).compose(XApi.getApiTransformer()).compose(XApi.getScheduler()).subscribe(new ApiSubcriber<AddressModel>() {
             @Override
             protected void onFail(NetError error) {
-                getV().showError(error);
+                if (getV() != null) {
+                    getV().showError(error);
+                }
             }
 
             @Override
             public void onNext(AddressModel results) {
 
-                getV().showAddressData(results);
+                if (getV() != null) {
+                    getV().showAddressData(results);
+                }
             }
         });
     }
@@ -59,13 +65,17 @@ public class HomeFragmentPresent extends XPresent<HomeFragment> {
         Api.getGankService().healthInfo(token, requestBody).compose(XApi.getApiTransformer()).compose(XApi.getScheduler()).subscribe(new ApiSubcriber<HealthInfoModle>() {
             @Override
             protected void onFail(NetError error) {
-                getV().showError(error);
+                if (getV() != null) {
+                    getV().showError(error);
+                }
             }
 
             @Override
             public void onNext(HealthInfoModle results) {
 
-                getV().showHealInfoData(results);
+                if (getV() != null) {
+                    getV().showHealInfoData(results);
+                }
             }
         });
     }
@@ -76,13 +86,17 @@ public class HomeFragmentPresent extends XPresent<HomeFragment> {
         Api.getGankService().activationTrunk(token, requestBody).compose(XApi.getApiTransformer()).compose(XApi.getScheduler()).subscribe(new ApiSubcriber<StateModel>() {
             @Override
             protected void onFail(NetError error) {
-                getV().showError(error);
+                if (getV() != null) {
+                    getV().showError(error);
+                }
             }
 
             @Override
             public void onNext(StateModel results) {
 
-                getV().showActivationTrunkData(results);
+                if (getV() != null) {
+                    getV().showActivationTrunkData(results);
+                }
             }
         });
     }
@@ -90,7 +104,7 @@ public class HomeFragmentPresent extends XPresent<HomeFragment> {
 
     /**
      * Reverse-geocodes a position through Google's geocoding service rather than
-     * Api.getGankService(). Only successful responses reach the fragment.
+     * Api.getGankService(). Only successful responses reach the fragment, while it is attached.
      */
     public void getAddress(double Latitudedouble, double Longitudedouble, String Language) {
 
@@ -113,8 +127,15 @@ public class HomeFragmentPresent extends XPresent<HomeFragment> {
         call.enqueue(new Callback<GoogleAddressModel>() {
             @Override
             public void onResponse(Call<GoogleAddressModel> call, Response<GoogleAddressModel> response) {
+                // A reply without a body (a non-success status) is only logged, like a failure.
+                if (response.body() == null) {
+                    Log.i("addresspath", "onResponse=" + response.code());
+                    return;
+                }
                 Log.i("addresspath", "onResponse=" + response.body().results.toString());
-                getV().showGoogleAddressData(response.body());
+                if (getV() != null) {
+                    getV().showGoogleAddressData(response.body());
+                }
             }
 
             @Override

@@ -35,7 +35,10 @@ public class LoginPresent extends XPresent<ICommonV> {
 
             @Override
             public void onNext(LoginUserInfoModel gankResults) {
-                getV().showData(gankResults);
+                // Like errors, the result is shown only while a view is attached.
+                if (getV() != null) {
+                    getV().showData(gankResults);
+                }
             }
         });
     }

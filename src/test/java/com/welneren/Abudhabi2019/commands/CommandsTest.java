@@ -128,7 +128,7 @@ public class CommandsTest extends ServerTest {
         assertEquals(text(R.string.TRCMD_Command_0305Tips), ((TextView) a.findViewById(R.id.Tips_TextView)).getText().toString());
         a.findViewById(R.id.Interval_Clear).performClick();
         assertEquals("", field.getText().toString());
-        field.setText("45");
+        field.setText(" 45 ");
         a.findViewById(R.id.Setting_Button).performClick();
         waitUntil(() -> "45".equals(sent("0305")));
         // Back on the same grid, the screen opens again on the saved value.
@@ -198,7 +198,7 @@ public class CommandsTest extends ServerTest {
         Command_TimeInterval_Activity a = open(Command_TimeInterval_Activity.class, "0305", "");
         EditText field = a.findViewById(R.id.Interval_EditText);
         assertEquals("", field.getText().toString());
-        for (String bad : new String[]{"", "0"}) {
+        for (String bad : new String[]{"", "0", "99999999999"}) {
             ShadowToast.reset();
             field.setText(bad);
             a.findViewById(R.id.Setting_Button).performClick();

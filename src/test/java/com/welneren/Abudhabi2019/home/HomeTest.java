@@ -15,10 +15,13 @@ import com.google.gson.Gson;
 import com.welneren.Abudhabi2019.Constant;
 import com.welneren.Abudhabi2019.DeviceListService;
 import com.welneren.Abudhabi2019.R;
+import com.welneren.Abudhabi2019.event.TimedRefresh;
 import com.welneren.Abudhabi2019.ServerTest;
 import com.welneren.Abudhabi2019.model.DeviceListModel;
 import com.welneren.Abudhabi2019.ui.activity.*;
 import com.welneren.Abudhabi2019.ui.fragment.HomeFragment;
+import com.welneren.Abudhabi2019.utils.DeviceListUtil;
+import com.xiaochao.lcrapiddeveloplibrary.event.BusProvider;
 import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.xiaochao.lcrapiddeveloplibrary.net.NetError;
@@ -28,9 +31,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -42,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends ServerTest {
     private final SharedPref sp = SharedPref.getInstance(RuntimeEnvironment.getApplication());
+    private ActivityController<MainActivity> mainScreen;
     private MainActivity main;
     private HomeFragment home;
 
@@ -51,7 +57,8 @@ public class HomeTest extends ServerTest {
     }
 
     private void open(String name) {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainScreen.get();
         home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
         waitUntil(() -> name.equals(text(R.id.name_tv)));
     }
@@ -224,6 +231,18 @@ public class HomeTest extends ServerTest {
         shadowOf(main.getMainLooper()).idleFor(Duration.ofMillis(DeviceListService.INTERVAL));
         waitUntil(() -> "Adam C".equals(text(R.id.name_tv)));
         service.destroy();
+        // Once the screen is gone, a refresh no longer reaches its fragment.
+        int[] loads = {0};
+        ReflectionHelpers.setField(home, "deviceListUtil", new DeviceListUtil(main) {
+            @Override
+            public DeviceListUtil personDeviceList() {
+                loads[0]++;
+                return this;
+            }
+        });
+        mainScreen.pause().stop().destroy();
+        BusProvider.getBus().post(new TimedRefresh("refresh"));
+        assertEquals(0, loads[0]);
     }
 
     @Test
@@ -235,6 +254,12 @@ public class HomeTest extends ServerTest {
         waitUntil(() -> (OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0 ? ++quiet[0] : (quiet[0] = 0)) > 15);
         home.getP().getAddress(24.4672, 54.3668, "en");
         waitUntil(() -> text(R.id.location_stv).contains("Al Bateen, Abu Dhabi"));
+        // A reply with no body (here a 404) leaves the address as it was.
+        System.setProperty("geocode.url", server.url());
+        home.getP().getAddress(24.4539, 54.3773, "en");
+        waitUntil(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(main.getMainLooper()).idle();
+        assertTrue(text(R.id.location_stv).contains("Al Bateen, Abu Dhabi"));
     }
 
     // ---- rules ----

@@ -21,14 +21,20 @@ import com.google.gson.JsonObject;
 import com.welneren.Abudhabi2019.R;
 import com.welneren.Abudhabi2019.RealTimeTrackingService;
 import com.welneren.Abudhabi2019.ServerTest;
+import com.welneren.Abudhabi2019.event.RealTimeRefresh;
 import com.welneren.Abudhabi2019.model.PersonTrackingModel;
+import com.welneren.Abudhabi2019.model.PersonTrackingRequestModel;
+import com.welneren.Abudhabi2019.present.RealTimeTrackingGooglePresent;
+import com.welneren.Abudhabi2019.present.RealTimeTrackingPresent;
 import com.welneren.Abudhabi2019.ui.activity.*;
 import com.welneren.Abudhabi2019.ui.fragment.MapViewFragment;
 import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
+import com.xiaochao.lcrapiddeveloplibrary.event.BusProvider;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -64,6 +70,11 @@ public class TrackingTest extends ServerTest {
     /** The stand-in map's markers: a test reads them in place of looking at the map. */
     private static List<Marker> markers(GoogleMap map) {
         return ReflectionHelpers.getField(map, "markers");
+    }
+
+    /** The texts of the info window the stand-in map drew when it last showed one. */
+    private static String window(GoogleMap map) {
+        return ReflectionHelpers.getField(map, "infoWindowText");
     }
 
     private static GoogleMap gmap(SupportMapFragment f) {
@@ -248,8 +259,10 @@ public class TrackingTest extends ServerTest {
         assertTrue(m.isInfoWindowShown());
         View w = a.getInfoWindow(m);
         assertEquals("Adam", text(w, R.id.car_name_tv));
-        waitUntil(() -> "Corniche Road, Abu Dhabi".equals(text(w, R.id.car_address_tv)));
+        waitUntil(() -> window(map).contains("Corniche Road, Abu Dhabi"));
         assertIcons(a, device().get("DeviceParams").getAsString());
+        a.showData(new PersonTrackingModel()); // a reply without items changes nothing
+        assertTrue(m.isInfoWindowShown());
         click(a, R.id.location_type_iv);
         assertTrue(map.isMyLocationEnabled());
         click(a, R.id.location_type_iv);
@@ -273,6 +286,8 @@ public class TrackingTest extends ServerTest {
         waitUntil(() -> markers(map).size() == 2);
         Marker first = markers(map).get(0), second = markers(map).get(1);
         assertTrue(first.isInfoWindowShown());
+        assertTrue(window(map).contains("Kid watch K2"));
+        assertEquals(17, map.getCameraPosition().zoom, 0);
         // selection by z-index: showing a window saves that device
         second.showInfoWindow();
         assertEquals(102, sp.getInt("Id", -1));
@@ -281,9 +296,10 @@ public class TrackingTest extends ServerTest {
         ReflectionHelpers.<GoogleMap.OnInfoWindowClickListener>getField(map, "infoWindowClickListener").onInfoWindowClick(first);
         shadowOf(getMainLooper()).idle();
         double raise = first.getPosition().latitude - lat;
-        assertTrue(raise > 1);
+        assertTrue(raise > 0.001); // 100 px at zoom 17
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(lat, first.getPosition().latitude, raise / 50);
+        assertEquals(17, map.getCameraPosition().zoom, 0);
         assertTrue(first.isInfoWindowShown());
         assertEquals(101, sp.getInt("Id", -1));
         f.getView().findViewById(R.id.title_right_tv).performClick();
@@ -299,7 +315,7 @@ public class TrackingTest extends ServerTest {
                 {"203", 100, 100, 21, R.mipmap.main_electricity_10, R.mipmap.main_signal_5, R.mipmap.main_satellite_1},
                 {"", 5, 20, 41, R.mipmap.main_electricity_2, R.mipmap.main_signal_1, R.mipmap.main_satellite_2},
                 // levels out of every range keep the previous icons
-                {"201", 150, 1, 101, R.mipmap.main_electricity_2, R.mipmap.main_signal_1, R.mipmap.main_satellite_2}};
+                {"201", 150, 101, 101, R.mipmap.main_electricity_2, R.mipmap.main_signal_1, R.mipmap.main_satellite_2}};
         for (Object[] c : cases) {
             PersonTrackingModel model = new PersonTrackingModel();
             PersonTrackingModel.ItemsBean d = new PersonTrackingModel.ItemsBean();
@@ -315,5 +331,34 @@ public class TrackingTest extends ServerTest {
             assertEquals(c[5], icon(a, R.id.signal_iv));
             assertEquals(c[6], icon(a, R.id.satellite_iv));
         }
+        PersonTrackingModel none = new PersonTrackingModel();
+        none.Items = Collections.emptyList();
+        a.showData(none); // a reply without items keeps what is shown
+        assertEquals(R.mipmap.main_signal_1, icon(a, R.id.signal_iv));
+    }
+
+    @Test
+    public void closedTrackingScreensNoLongerRefresh() {
+        loginAsSeededUser();
+        int[] loads = {0};
+        ActivityController<RealTimeTrackingActivity> amap = Robolectric.buildActivity(RealTimeTrackingActivity.class).setup();
+        ActivityController<RealTimeTrackingGoogleActivity> google = Robolectric.buildActivity(RealTimeTrackingGoogleActivity.class).setup();
+        ReflectionHelpers.setField(amap.get(), "p", new RealTimeTrackingPresent() {
+            @Override
+            public void personTracking(String token, PersonTrackingRequestModel model) {
+                loads[0]++;
+            }
+        });
+        ReflectionHelpers.setField(google.get(), "p", new RealTimeTrackingGooglePresent() {
+            @Override
+            public void personTracking(String token, PersonTrackingRequestModel model) {
+                loads[0]++;
+            }
+        });
+        amap.pause().stop().destroy();
+        google.pause().stop().destroy();
+        BusProvider.getBus().post(new RealTimeRefresh("refresh"));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, loads[0]);
     }
 }

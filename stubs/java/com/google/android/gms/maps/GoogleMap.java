@@ -1,9 +1,12 @@
-// Stand-in for the Google Maps GoogleMap: keeps markers, circles, camera, map type, my-location flag and listeners in memory; draws nothing.
+// Stand-in for the Google Maps GoogleMap: keeps markers, circles, camera, map type, my-location flag and listeners in memory; draws nothing
+// but keeps the texts of the info window it shows, taken when it is shown (the real map draws that view once, as an image).
 package com.google.android.gms.maps;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Circle;
@@ -51,7 +54,10 @@ public final class GoogleMap {
     private OnInfoWindowClickListener infoWindowClickListener;
     private OnCameraIdleListener cameraIdleListener;
     private OnMapLoadedCallback mapLoadedCallback;
+    private boolean loaded;
     private OnMapClickListener mapClickListener;
+    /** The texts of the info window last shown, "|"-joined; later changes to its view don't reach it. */
+    private String infoWindowText = "";
 
     /** Showing one marker's window hides the others and asks the adapter for the view. */
     private final Marker.InfoWindowHost host = new Marker.InfoWindowHost() {
@@ -62,22 +68,33 @@ public final class GoogleMap {
                     m.hideInfoWindow();
                 }
             }
-            if (infoWindowAdapter != null && infoWindowAdapter.getInfoWindow(marker) == null) {
-                infoWindowAdapter.getInfoContents(marker);
+            View view = infoWindowAdapter == null ? null : infoWindowAdapter.getInfoWindow(marker);
+            if (infoWindowAdapter != null && view == null) {
+                view = infoWindowAdapter.getInfoContents(marker);
             }
+            infoWindowText = texts(view);
         }
     };
+
+    private static String texts(View view) {
+        StringBuilder s = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            s.append('|').append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return s.toString();
+    }
 
     GoogleMap() {
     }
 
-    /** Posts onMapReady, then the map-loaded callback if one was set, to the main thread. */
+    /** Posts onMapReady, then (the map loads once) the map-loaded callback if one was set, to the main thread. */
     void getMapAsync(final OnMapReadyCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 callback.onMapReady(GoogleMap.this);
-                if (mapLoadedCallback != null) {
+                if (mapLoadedCallback != null && !loaded) {
+                    loaded = true;
                     mapLoadedCallback.onMapLoaded();
                 }
             }

@@ -77,13 +77,21 @@ public class Command_TimeInterval_Activity extends XActivity {
         Setting_Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A value is sent only if it is non-empty and parses to an integer above zero.
-                // Empty or "0" shows the input tip instead. The trimmed text is what gets sent.
-                if (!Interval_EditText.getText().toString().equals("")
-                        && Integer.valueOf(Interval_EditText.getText().toString()) > 0) {
+                // A value is sent only if the trimmed text is non-empty and parses to an integer
+                // above zero. Empty, "0" or text that is no int shows the input tip instead. The
+                // trimmed text is what gets sent.
+                String interval = Interval_EditText.getText().toString().trim();
+                int value = 0;
+                try {
+                    value = Integer.valueOf(interval);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
+                if (!interval.equals("")
+                        && value > 0) {
                     deviceListUtil.sendCommand(
                             CmdCode,
-                            Interval_EditText.getText().toString().trim()
+                            interval
                     );
 
                 } else {

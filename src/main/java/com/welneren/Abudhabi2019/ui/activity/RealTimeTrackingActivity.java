@@ -157,7 +157,8 @@ public class RealTimeTrackingActivity extends XActivity<RealTimeTrackingPresent>
 
     @Override
     protected void initListener() {
-        BusProvider.getBus().toObservable(RealTimeRefresh.class).subscribe(new Action1<RealTimeRefresh>() {
+        // Bound to the activity's lifecycle, so the subscription ends when it is destroyed.
+        BusProvider.getBus().toObservable(RealTimeRefresh.class).compose(this.<RealTimeRefresh>bindToLifecycle()).subscribe(new Action1<RealTimeRefresh>() {
             @Override
             public void call(RealTimeRefresh realTimeRefresh) {
                 // A refresh re-places the device marker and moves the camera onto it, so it is
@@ -336,7 +337,10 @@ public class RealTimeTrackingActivity extends XActivity<RealTimeTrackingPresent>
     }
 
     public void showData(PersonTrackingModel personTrackingModel) {
-        // Only the first item is used. An empty Items list throws here.
+        // Only the first item is used. A reply without items (no device) changes nothing.
+        if (personTrackingModel.Items == null || personTrackingModel.Items.isEmpty()) {
+            return;
+        }
         deviceModel = personTrackingModel.Items.get(0);
         // An empty Avatar uses the bundled default head at once. Otherwise the marker is placed
         // only when Glide delivers the bitmap, so it can appear after setView has already run.
@@ -427,7 +431,7 @@ public class RealTimeTrackingActivity extends XActivity<RealTimeTrackingPresent>
         int signal = deviceModel.Signal;
         if (signal == 0) {
             signalIv.setImageResource(R.mipmap.main_signal_0);
-        } else if (signal > 1 && signal <= 20) {
+        } else if (signal >= 1 && signal <= 20) {
             signalIv.setImageResource(R.mipmap.main_signal_1);
         } else if (signal > 20 && signal <= 40) {
             signalIv.setImageResource(R.mipmap.main_signal_2);

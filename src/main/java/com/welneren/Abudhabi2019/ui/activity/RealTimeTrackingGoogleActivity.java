@@ -178,7 +178,8 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
 
     @Override
     protected void initListener() {
-        BusProvider.getBus().toObservable(RealTimeRefresh.class).subscribe(new Action1<RealTimeRefresh>() {
+        // Bound to the activity's lifecycle, so the subscription ends when it is destroyed.
+        BusProvider.getBus().toObservable(RealTimeRefresh.class).compose(this.<RealTimeRefresh>bindToLifecycle()).subscribe(new Action1<RealTimeRefresh>() {
             @Override
             public void call(RealTimeRefresh realTimeRefresh) {
                 runOnUiThread(new Runnable() {
@@ -223,7 +224,11 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
                     // off.
                     moveToPoint(carLatLng);
                     setMyLocationEnabled(false);
-                    if (markerOption != null) googleMap.addMarker(markerOption);
+                    // Replaces the device marker instead of adding a second one.
+                    if (markerOption != null) {
+                        googleMap.clear();
+                        marker = googleMap.addMarker(markerOption);
+                    }
                 }
             }
         });
@@ -425,7 +430,7 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
         // no branch leaves the previous image.
         if (signal == 0) {
             signalIv.setImageResource(R.mipmap.main_signal_0);
-        } else if (signal > 1 && signal <= 20) {
+        } else if (signal >= 1 && signal <= 20) {
             signalIv.setImageResource(R.mipmap.main_signal_1);
         } else if (signal > 20 && signal <= 40) {
             signalIv.setImageResource(R.mipmap.main_signal_2);
@@ -598,20 +603,26 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
             car_name_tv.setText(deviceModel.NickName);
         }
 
-        // Each render of the info window also sends an address request; the reply lands in
-        // car_address_tv through showAddressData.
         car_type_tv.setText(context.getString(new CaseData().returnLocationType(deviceModel.PositionType)));
 
         // The device time is shown through ToolsClass.getStringToCal.
         car_date_tv.setText(ToolsClass.getStringToCal(deviceModel.DeviceUtcTime));
 
-        addressRequestModel.Lat = deviceModel.OLat;
-        addressRequestModel.Lng = deviceModel.OLng;
-        getP().address(sp.getString("Access_Token", ""), addressRequestModel);
+        // Only a position not looked up yet sends an address request; the reply lands in
+        // car_address_tv through showAddressData.
+        if (addressRequestModel.Lat != deviceModel.OLat || addressRequestModel.Lng != deviceModel.OLng) {
+            addressRequestModel.Lat = deviceModel.OLat;
+            addressRequestModel.Lng = deviceModel.OLng;
+            getP().address(sp.getString("Access_Token", ""), addressRequestModel);
+        }
     }
 
     public void showAddressData(AddressModel results) {
         car_address_tv.setText(results.Address);
+        // The map draws the window as it was when shown: showing it again draws the address.
+        if (marker != null && marker.isInfoWindowShown()) {
+            marker.showInfoWindow();
+        }
     }
 
     public void showError(NetError error) {
@@ -619,7 +630,10 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
     }
 
     public void showData(PersonTrackingModel personTrackingModel) {
-        // Only the first item is used; an empty Items list throws here.
+        // Only the first item is used; a reply without items (no device) changes nothing.
+        if (personTrackingModel.Items == null || personTrackingModel.Items.isEmpty()) {
+            return;
+        }
         deviceModel = personTrackingModel.Items.get(0);
         // With no avatar URL the default head icon is used at once; otherwise the marker is built
         // only after Glide delivers the bitmap.

@@ -103,9 +103,9 @@ public class FamilyFragment extends XFragment<FamilyPresent> implements SpringVi
                 .setOnUnBindDeviceListener(new DeviceListUtil.OnUnBindDeviceListener() {
                     @Override
                     public void UnBindSuccess() {
-                        // clickPosition is read when the unbind call succeeds, not when it was
-                        // requested.
-                        familyAdapter.remove(clickPosition);
+                        // The row is the one this delete was requested for, even if a later
+                        // delete or rename has moved clickPosition since.
+                        familyAdapter.remove(position);
                         familyAdapter.notifyDataSetChanged();
                     }
                 });

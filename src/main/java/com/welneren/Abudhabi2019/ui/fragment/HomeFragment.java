@@ -328,8 +328,10 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
 
     @Override
     public void initListener() {
+        // Bound to the view's lifecycle, so the subscription ends when the view is destroyed.
         BusProvider.getBus()
                 .toObservable(TimedRefresh.class)
+                .compose(this.<TimedRefresh>bindToLifecycle())
                 .subscribe(new Action1<TimedRefresh>() {
                     @Override
                     public void call(TimedRefresh timedRefresh) {
@@ -989,10 +991,13 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
     }
 
     /**
-     * googleMap is assigned only in onMapReady, which getMapAsync calls later. Drawing a marker
-     * needs that callback to have run first.
+     * googleMap is assigned only in onMapReady, which getMapAsync calls later. Until then no marker
+     * is drawn; the next load of the device list draws it.
      */
     private void addMarkersToGoogleMap(DeviceListModel.ItemsBean itemsBean) {
+        if (googleMap == null) {
+            return;
+        }
         // Clearing removes the previous marker and circle, so each call leaves one of each.
         googleMap.clear();
 

@@ -190,8 +190,10 @@ public class InfoFragment extends XFragment<InfoFragmentPresent> implements Spri
             }
         });
         springview.onFinishFreshAndLoad();
-        // Undoes the increment made by onLoadmore for the failed page.
-        exceptionMessageListRequestModel.PageNo--;
+        // Undoes the increment made by onLoadmore for the failed page. A failed first page stays 1.
+        if (exceptionMessageListRequestModel.PageNo > 1) {
+            exceptionMessageListRequestModel.PageNo--;
+        }
     }
 
     public void showData(ExceptionMessageListModel results) {
@@ -224,13 +226,15 @@ public class InfoFragment extends XFragment<InfoFragmentPresent> implements Spri
             return;
         } else {
             // State 100 on the first page shows the empty view and hides the edit button. Any
-            // other non-zero State rolls the page back.
+            // other non-zero State rolls a later page back.
             if (results.State == 100 && exceptionMessageListRequestModel.PageNo == 1) {
                 ((MessageFragment) getParentFragment()).edit_tv.setVisibility(View.INVISIBLE);
                 progressActivity.showEmpty(context.getResources().getDrawable(R.mipmap.loading_failed), "", Constant.EMPTY_CONTEXT);
 
             } else {
-                exceptionMessageListRequestModel.PageNo--;
+                if (exceptionMessageListRequestModel.PageNo > 1) {
+                    exceptionMessageListRequestModel.PageNo--;
+                }
                 quickAdapter.notifyDataSetChanged();
             }
         }

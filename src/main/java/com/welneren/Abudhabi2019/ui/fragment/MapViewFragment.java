@@ -62,8 +62,8 @@ public class MapViewFragment extends XFragment implements OnMapReadyCallback, Go
     private GoogleMap googleMap;
     //创建一个标记（Marker）对象，用来表示在地图上的一个点。
     private Marker marker;
-    //缩放级别
-    private float zoomlevel;
+    //缩放级别 (-1 until the camera first goes idle)
+    private float zoomlevel = -1;
 
     private LatLng clickMarkerPositLatlng;
     //获取设备列表信息
@@ -228,27 +228,28 @@ public class MapViewFragment extends XFragment implements OnMapReadyCallback, Go
             // The z-index equals the list position. getInfoWindow and render read it back to find
             // the device, and small integers are exact as floats.
             marker.setZIndex(i);
+            // markerList was cleared above, so inserting at i appends. It comes before the window
+            // is shown, because render looks the marker up there for the device name.
+            markerList.add(i,marker);
             // Only the selected device moves the camera and opens its window. If clickMarkerIndex
             // is outside the list, none does.
             if (i==clickMarkerIndex){
                 moveToPoint(carLatLng);
                 marker.showInfoWindow();
             }
-            // markerList was cleared above, so inserting at i appends.
-            markerList.add(i,marker);
 
         }
     }
 
-    //移动到定位点
+    //移动到定位点: zoom 17 the first time, then the zoom the camera last settled on
     private void moveToPoint(LatLng ll) {
         if(ll!=null){
             if (zoomlevel==-1){
-                CameraPosition cameraPosition = new CameraPosition.Builder().target(ll).build();
+                CameraPosition cameraPosition = new CameraPosition.Builder().target(ll).zoom(17).build();
                 googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
             }
             else{
-                CameraPosition cameraPosition = new CameraPosition.Builder().target(ll).build();
+                CameraPosition cameraPosition = new CameraPosition.Builder().target(ll).zoom(zoomlevel).build();
                 googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
             }
         }
@@ -312,7 +313,10 @@ public class MapViewFragment extends XFragment implements OnMapReadyCallback, Go
         final Handler handler = new Handler();
         final long start = SystemClock.uptimeMillis();
         Projection proj = googleMap.getProjection();
-        final LatLng markerLatlng = marker.getPosition();
+        // The device's own position, not the marker's: a click during a bounce finds the marker
+        // still in the air.
+        DeviceListModel.ItemsBean device = deviceList.get((int) marker.getZIndex());
+        final LatLng markerLatlng = new LatLng(device.Latitude, device.Longitude);
         moveToPoint(markerLatlng);
         Point markerPoint = proj.toScreenLocation(markerLatlng);
         // Negative y is up on screen, so the start point is 100 px above the marker.
