@@ -609,7 +609,7 @@ public class RealTimeTrackingActivity extends XActivity<RealTimeTrackingPresent>
     }
 
 
-    @OnClick({2131296753, 2131296794, 2131296710, 2131297112, 2131296955, 2131296742, 2131296996, 2131296906})
+    @OnClick({R.id.fence_ll, R.id.history_ll, R.id.electricity_iv, R.id.signal_iv, R.id.navigation_iv, R.id.fab, R.id.pop_rl, R.id.location_iv})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.fab:

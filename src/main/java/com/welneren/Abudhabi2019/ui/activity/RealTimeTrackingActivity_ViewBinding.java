@@ -15,27 +15,26 @@ import com.amap.api.maps.MapView;
 import com.welneren.Abudhabi2019.R;
 
 /**
- * Binds RealTimeTrackingActivity's fields by name and its click method by the eight numbers of its
- * @OnClick, which res/values/public.xml gives to views of the layout.
+ * Binds RealTimeTrackingActivity's fields and the eight views of its @OnClick.
  */
 public class RealTimeTrackingActivity_ViewBinding<T extends RealTimeTrackingActivity> implements Unbinder {
   protected T target;
 
-  private View view2131296753;
+  private View fenceLlView;
 
-  private View view2131296794;
+  private View historyLlView;
 
-  private View view2131296710;
+  private View electricityIvView;
 
-  private View view2131297112;
+  private View signalIvView;
 
-  private View view2131296955;
+  private View navigationIvView;
 
-  private View view2131296742;
+  private View fabView;
 
-  private View view2131296996;
+  private View popRlView;
 
-  private View view2131296906;
+  private View locationIvView;
 
   @UiThread
   public RealTimeTrackingActivity_ViewBinding(final T target, View source) {
@@ -54,64 +53,64 @@ public class RealTimeTrackingActivity_ViewBinding<T extends RealTimeTrackingActi
     target.electricityIv = Utils.findRequiredViewAsType(source, R.id.electricity_iv, "field 'electricityIv'", ImageView.class);
     target.signalIv = Utils.findRequiredViewAsType(source, R.id.signal_iv, "field 'signalIv'", ImageView.class);
     target.satellite_iv = Utils.findRequiredViewAsType(source, R.id.satellite_iv, "field 'satellite_iv'", ImageView.class);
-    view = Utils.findRequiredView(source, 2131296753, "method 'onViewClicked'");
-    view2131296753 = view;
+    view = Utils.findRequiredView(source, R.id.fence_ll, "method 'onViewClicked'");
+    fenceLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296794, "method 'onViewClicked'");
-    view2131296794 = view;
+    view = Utils.findRequiredView(source, R.id.history_ll, "method 'onViewClicked'");
+    historyLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296710, "method 'onViewClicked'");
-    view2131296710 = view;
+    view = Utils.findRequiredView(source, R.id.electricity_iv, "method 'onViewClicked'");
+    electricityIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297112, "method 'onViewClicked'");
-    view2131297112 = view;
+    view = Utils.findRequiredView(source, R.id.signal_iv, "method 'onViewClicked'");
+    signalIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296955, "method 'onViewClicked'");
-    view2131296955 = view;
+    view = Utils.findRequiredView(source, R.id.navigation_iv, "method 'onViewClicked'");
+    navigationIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296742, "method 'onViewClicked'");
-    view2131296742 = view;
+    view = Utils.findRequiredView(source, R.id.fab, "method 'onViewClicked'");
+    fabView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296996, "method 'onViewClicked'");
-    view2131296996 = view;
+    view = Utils.findRequiredView(source, R.id.pop_rl, "method 'onViewClicked'");
+    popRlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296906, "method 'onViewClicked'");
-    view2131296906 = view;
+    view = Utils.findRequiredView(source, R.id.location_iv, "method 'onViewClicked'");
+    locationIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -139,22 +138,22 @@ public class RealTimeTrackingActivity_ViewBinding<T extends RealTimeTrackingActi
     target.signalIv = null;
     target.satellite_iv = null;
 
-    view2131296753.setOnClickListener(null);
-    view2131296753 = null;
-    view2131296794.setOnClickListener(null);
-    view2131296794 = null;
-    view2131296710.setOnClickListener(null);
-    view2131296710 = null;
-    view2131297112.setOnClickListener(null);
-    view2131297112 = null;
-    view2131296955.setOnClickListener(null);
-    view2131296955 = null;
-    view2131296742.setOnClickListener(null);
-    view2131296742 = null;
-    view2131296996.setOnClickListener(null);
-    view2131296996 = null;
-    view2131296906.setOnClickListener(null);
-    view2131296906 = null;
+    fenceLlView.setOnClickListener(null);
+    fenceLlView = null;
+    historyLlView.setOnClickListener(null);
+    historyLlView = null;
+    electricityIvView.setOnClickListener(null);
+    electricityIvView = null;
+    signalIvView.setOnClickListener(null);
+    signalIvView = null;
+    navigationIvView.setOnClickListener(null);
+    navigationIvView = null;
+    fabView.setOnClickListener(null);
+    fabView = null;
+    popRlView.setOnClickListener(null);
+    popRlView = null;
+    locationIvView.setOnClickListener(null);
+    locationIvView = null;
 
     this.target = null;
   }
