@@ -16,10 +16,10 @@ import okhttp3.RequestBody;
 
 public class NetApi {
     /**
-     * Despite the name, this POSTs param as JSON and returns at once. The reply reaches callback
-     * on an OkHttp worker thread through enqueue.
+     * POSTs param as JSON and returns at once. The reply reaches callback on an OkHttp worker
+     * thread through enqueue.
      */
-    private static void invokeStrGet(String url, Object param, JsonCallback callback) {
+    private static void invokeStrPost(String url, Object param, JsonCallback callback) {
 
         Long customerTime = System.currentTimeMillis();
 
@@ -65,25 +65,25 @@ public class NetApi {
     //	判断本地token是否有效，无效则重新登录
     public static void CheckSso(CheckSsoModel param, JsonCallback<StateModel> callback) {
         String url = UrlKit.getUrl(UrlKit.CheckSso_URL);
-        invokeStrGet(url, param, callback);
+        invokeStrPost(url, param, callback);
     }
 
     //	退出登录
     public static void Logout(CheckSsoModel param, JsonCallback<StateModel> callback) {
         String url = UrlKit.getUrl(UrlKit.Logout_URL);
-        invokeStrGet(url, param, callback);
+        invokeStrPost(url, param, callback);
     }
 
     //	获取健康传感器设备当前配置
     public static void GetHealthInfoConfig(HealthInfoConfigModel param, JsonCallback<HealthInfoConfigModel> callback) {
         String url = UrlKit.getUrl(UrlKit.GetHealthInfoConfig_URL);
-        invokeStrGet(url, param, callback);
+        invokeStrPost(url, param, callback);
     }
 
     //	修改健康传感器设备的配置
     public static void SetHealthInfoConfig(HealthInfoConfigModel param, JsonCallback<HealthInfoConfigModel> callback) {
         String url = UrlKit.getUrl(UrlKit.SetHealthInfoConfig_URL);
-        invokeStrGet(url, param, callback);
+        invokeStrPost(url, param, callback);
     }
 
 }

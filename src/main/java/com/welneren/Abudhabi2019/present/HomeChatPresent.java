@@ -47,8 +47,8 @@ public class HomeChatPresent extends XPresent<HomeChatActivity> {
             }
 
             @Override
-            public void onNext(StateModel gankResults) {
-                getV().showdeleteFileByIdsData(gankResults);
+            public void onNext(StateModel results) {
+                getV().showdeleteFileByIdsData(results);
             }
         });
     }
@@ -69,8 +69,8 @@ public class HomeChatPresent extends XPresent<HomeChatActivity> {
             }
 
             @Override
-            public void onNext(StateModel rsults) {
-                getV().showclearChatLogData(rsults);
+            public void onNext(StateModel results) {
+                getV().showclearChatLogData(results);
             }
         });
     }
@@ -87,8 +87,8 @@ public class HomeChatPresent extends XPresent<HomeChatActivity> {
             }
 
             @Override
-            public void onNext(HomeChatModel rsults) {
-                getV().showChatListData(rsults);
+            public void onNext(HomeChatModel results) {
+                getV().showChatListData(results);
             }
         });
     }
@@ -108,8 +108,8 @@ public class HomeChatPresent extends XPresent<HomeChatActivity> {
             }
 
             @Override
-            public void onNext(StateModel rsults) {
-                getV().showupLoadRecordVoicetData(rsults);
+            public void onNext(StateModel results) {
+                getV().showupLoadRecordVoicetData(results);
             }
         });
     }

@@ -106,14 +106,14 @@ public class HomeFragmentPresent extends XPresent<HomeFragment> {
      * Reverse-geocodes a position through Google's geocoding service rather than
      * Api.getGankService(). Only successful responses reach the fragment, while it is attached.
      */
-    public void getAddress(double Latitudedouble, double Longitudedouble, String Language) {
+    public void getAddress(double lat, double lng, String Language) {
 
         // Each value is turned into text and URL-encoded. For 24.4539 and 54.3773 the joined value
         // becomes "24.4539,54.3773". A null language is sent as the text "null". If encoding
         // throws, the fields keep their earlier values.
         try {
-            Latitude = URLEncoder.encode(String.valueOf(Latitudedouble), "utf-8");
-            Longitude = URLEncoder.encode(String.valueOf(Longitudedouble), "utf-8");
+            Latitude = URLEncoder.encode(String.valueOf(lat), "utf-8");
+            Longitude = URLEncoder.encode(String.valueOf(lng), "utf-8");
             this.Language = URLEncoder.encode(String.valueOf(Language), "utf-8");
         } catch (Exception e) {
             e.printStackTrace();

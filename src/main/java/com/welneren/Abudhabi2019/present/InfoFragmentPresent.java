@@ -21,10 +21,8 @@ import okhttp3.RequestBody;
  */
 public class InfoFragmentPresent extends XPresent<InfoFragment>{
 
-    public void getAlertExceptionList(String token, ExceptionMessageListRequestModel LanguageTimeZoneRequestModel){
-        // Despite the parameter name, the body is whatever ExceptionMessageListRequestModel
-        // serializes to.
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),GsonProvider.getInstance().getGson().toJson(LanguageTimeZoneRequestModel));
+    public void getAlertExceptionList(String token, ExceptionMessageListRequestModel exceptionMessageListRequestModel){
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),GsonProvider.getInstance().getGson().toJson(exceptionMessageListRequestModel));
         Api.getGankService().getAlertExceptionList(token,requestBody).compose(XApi.getApiTransformer()).compose(XApi.getScheduler()).compose(getV().bindToLifecycle()).subscribe(new ApiSubcriber<ExceptionMessageListModel>() {
             @Override
             protected void onFail(NetError error) {

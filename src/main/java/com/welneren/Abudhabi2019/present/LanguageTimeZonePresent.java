@@ -31,9 +31,9 @@ public class LanguageTimeZonePresent extends XPresent<Command_LanguageTimeZone_A
             }
 
             @Override
-            public void onNext(LanguageTimeZoneModel gankResults) {
+            public void onNext(LanguageTimeZoneModel results) {
                 // The whole model is passed to the activity unchanged.
-                getV().showData(gankResults);
+                getV().showData(results);
             }
         });
     }

@@ -34,10 +34,10 @@ public class LoginPresent extends XPresent<ICommonV> {
             }
 
             @Override
-            public void onNext(LoginUserInfoModel gankResults) {
+            public void onNext(LoginUserInfoModel results) {
                 // Like errors, the result is shown only while a view is attached.
                 if (getV() != null) {
-                    getV().showData(gankResults);
+                    getV().showData(results);
                 }
             }
         });

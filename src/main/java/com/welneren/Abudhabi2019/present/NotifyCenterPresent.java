@@ -40,11 +40,10 @@ public class NotifyCenterPresent  extends XPresent<NotifyCenterActivity> {
 
 
     /**
-     * Despite the parameter name, this takes a GetPushSettingModel. The reply is a
-     * ReturnSavePushSettingModel, which goes to showGetData.
+     * The reply is a ReturnSavePushSettingModel, which goes to showGetData.
      */
-    public void getPushSetting(String token, GetPushSettingModel savePushSettingModel){
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),GsonProvider.getInstance().getGson().toJson(savePushSettingModel));
+    public void getPushSetting(String token, GetPushSettingModel getPushSettingModel){
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),GsonProvider.getInstance().getGson().toJson(getPushSettingModel));
         Api.getGankService().getPushSetting(token,requestBody).compose(XApi.getApiTransformer()).compose(XApi.getScheduler()).compose(getV().bindToLifecycle()).subscribe(new ApiSubcriber<ReturnSavePushSettingModel>() {
             @Override
             protected void onFail(NetError error) {

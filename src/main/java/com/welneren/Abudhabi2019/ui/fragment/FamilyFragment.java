@@ -181,20 +181,20 @@ public class FamilyFragment extends XFragment<FamilyPresent> implements SpringVi
         springView.onFinishFreshAndLoad();
     }
 
-    public void showData(ShareListModel gankResults) {
+    public void showData(ShareListModel results) {
         springView.onFinishFreshAndLoad();
         // State 100 counts as success for the list only. The update handlers accept only 0.
-        if (gankResults.State == 0 || gankResults.State == 100) {
+        if (results.State == 0 || results.State == 100) {
             progressView.hide();
-            items = gankResults.Items;
+            items = results.Items;
             familyAdapter.setNewData(items);
         } else {
-            progressView.failed(gankResults.Message);
+            progressView.failed(results.Message);
         }
     }
 
-    public void showUpdateRelationNameData(StateModel gankResults) {
-        if (gankResults.State == 0) {
+    public void showUpdateRelationNameData(StateModel results) {
+        if (results.State == 0) {
             progressView.hide();
             // Needs a loaded items list and a clickPosition inside it. The new name comes from
             // updateRelation because the response does not carry it.
@@ -202,17 +202,17 @@ public class FamilyFragment extends XFragment<FamilyPresent> implements SpringVi
             itemsBean.RelationName = updateRelation;
             familyAdapter.notifyItemChanged(clickPosition);
         } else {
-            progressView.failed(gankResults.Message);
+            progressView.failed(results.Message);
         }
     }
 
-    public void showChangeMasterUserData(StateModel gankResults) {
-        if (gankResults.State == 0) {
-            progressView.success(gankResults.Message);
+    public void showChangeMasterUserData(StateModel results) {
+        if (results.State == 0) {
+            progressView.success(results.Message);
             // Reloads the list so the change of admin user shows in the rows.
             getData();
         } else {
-            progressView.failed(gankResults.Message);
+            progressView.failed(results.Message);
         }
     }
 }
