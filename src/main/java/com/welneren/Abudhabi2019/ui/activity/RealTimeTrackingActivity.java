@@ -46,6 +46,7 @@ import com.welneren.Abudhabi2019.model.AppInfo;
 import com.welneren.Abudhabi2019.model.PersonTrackingModel;
 import com.welneren.Abudhabi2019.model.PersonTrackingRequestModel;
 import com.welneren.Abudhabi2019.present.RealTimeTrackingPresent;
+import com.welneren.Abudhabi2019.ui.fragment.HomeFragment;
 import com.welneren.Abudhabi2019.utils.AppUtils;
 import com.welneren.Abudhabi2019.utils.CaseData;
 import com.welneren.Abudhabi2019.utils.DeviceListUtil;
@@ -654,7 +655,7 @@ public class RealTimeTrackingActivity extends XActivity<RealTimeTrackingPresent>
                 break;
             case R.id.history_ll:
                 //跳转历史轨迹回放页面
-                if (sp.getInt("MapType", 0) == 0) {
+                if (sp.getInt("MapType", HomeFragment.MAP_GaoDe) == HomeFragment.MAP_GaoDe) {
                     Router.newIntent(context).to(HistoryActivity.class).launch();
                 } else {
                     Router.newIntent(context).to(HistoryGoogleActivity.class).launch();

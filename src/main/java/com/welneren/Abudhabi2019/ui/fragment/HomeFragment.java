@@ -291,8 +291,8 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
 
     public void getData() {
         // The map type is read again on every call, so a changed preference takes effect on the
-        // next refresh. The default of 0 equals MAP_GaoDe.
-        mapType = sp.getInt("MapType", 0);
+        // next refresh.
+        mapType = sp.getInt("MapType", MAP_GaoDe);
 
         // getData also runs from the TimedRefresh subscriber, so view changes are posted to the UI
         // thread. With no top activity the visibility stays as it was, but the device list is

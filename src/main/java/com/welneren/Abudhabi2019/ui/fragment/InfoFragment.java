@@ -58,14 +58,14 @@ public class InfoFragment extends XFragment<InfoFragmentPresent> implements Spri
         sp = SharedPref.getInstance(context);
         progressView = new ProgressView(context);
         int exception_type = sp.getInt("exception", -1);
-        exception_type = 1;
+        exception_type = Constant.LoginType_User;
 
         //调用异常信息接口时参数
         exceptionMessageListRequestModel = new ExceptionMessageListRequestModel();
-        if (exception_type == 1) {
+        if (exception_type == Constant.LoginType_User) {
             exceptionMessageListRequestModel.Id = sp.getInt("UserId", -1);
             exceptionMessageListRequestModel.TypeID = Constant.LoginType_User;
-        } else if (exception_type == 2) {
+        } else if (exception_type == Constant.LoginType_Device) {
             exceptionMessageListRequestModel.Id = sp.getInt("Id", -1);
             exceptionMessageListRequestModel.TypeID = Constant.LoginType_Device;
         }
@@ -73,7 +73,7 @@ public class InfoFragment extends XFragment<InfoFragmentPresent> implements Spri
         exceptionMessageListRequestModel.UserID = sp.getInt("UserId", -1);
         //删除异常信息接口参数
         delMessageModel = new DelMessageModel();
-        delMessageModel.TypeId = 1;// int: 1-用户 2-设备
+        delMessageModel.TypeId = Constant.LoginType_User;
 
     }
 
