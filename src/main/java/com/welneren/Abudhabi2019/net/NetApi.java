@@ -50,7 +50,7 @@ public class NetApi {
                 .post(body)
                 .addHeader("Token", Constant.User.Token)
                 .addHeader("AuthKey", md5AuthKey)
-                .addHeader("AuthTime", String.valueOf(stamp))
+                .addHeader("AuthTime", stamp)
                 .build();
         // Uses the shared OkHttpUtils client, so its timeouts and interceptors apply.
         OkHttpUtils.getInstance().getOkHttpClient().newCall(request).enqueue(callback);

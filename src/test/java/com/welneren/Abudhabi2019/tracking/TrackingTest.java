@@ -186,12 +186,12 @@ public class TrackingTest extends ServerTest {
     public void fenceAndHistoryListsShowTheDevicesRows() {
         loginAsSeededUser();
         Activity f = Robolectric.buildActivity(FenceListActivity.class).setup().get();
-        ListView fences = (ListView) f.findViewById(R.id.fence_lv);
+        ListView fences = f.findViewById(R.id.fence_lv);
         waitUntil(() -> fences.getAdapter() != null);
         assertEquals("School, 200 m, On", fences.getAdapter().getItem(0));
         assertEquals("Home, 150 m, Off", fences.getAdapter().getItem(1));
         Activity h = Robolectric.buildActivity(HistoryGoogleActivity.class).setup().get();
-        ListView points = (ListView) h.findViewById(R.id.history_lv);
+        ListView points = h.findViewById(R.id.history_lv);
         waitUntil(() -> points.getAdapter() != null);
         assertTrue(points.getCount() >= 3); // today's points, local day
         assertTrue(points.getAdapter().getItem(points.getCount() - 1).toString().endsWith("24.4539, 54.3773"));

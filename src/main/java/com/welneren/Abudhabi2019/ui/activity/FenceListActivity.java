@@ -29,7 +29,7 @@ public class FenceListActivity extends XActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        final ListView fenceLv = (ListView) findViewById(R.id.fence_lv);
+        final ListView fenceLv = findViewById(R.id.fence_lv);
         SharedPref sp = SharedPref.getInstance(context);
         GeofenceListRequestModel requestModel = new GeofenceListRequestModel();
         requestModel.DeviceId = sp.getInt("Id", -1);

@@ -34,7 +34,7 @@ public class HistoryActivity extends XActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        final ListView historyLv = (ListView) findViewById(R.id.history_lv);
+        final ListView historyLv = findViewById(R.id.history_lv);
         SharedPref sp = SharedPref.getInstance(context);
         HistoryListRequestModel requestModel = new HistoryListRequestModel();
         requestModel.DeviceId = sp.getInt("Id", -1);

@@ -273,8 +273,6 @@ public class RealTimeTrackingActivity extends XActivity<RealTimeTrackingPresent>
         @Override
         public void onLocationChanged(AMapLocation location) {
             if (null != location) {
-
-                StringBuffer sb = new StringBuffer();
                 //errCode等于0代表定位成功，其他的为定位失败，具体的可以参照官网定位错误码说明
                 if (location.getErrorCode() == 0) {
                     // Only a fix with error code 0 is stored. myLocationLatLng stays null until
@@ -461,8 +459,8 @@ public class RealTimeTrackingActivity extends XActivity<RealTimeTrackingPresent>
         double longitude = deviceModel.Longitude;
         carLatLng = new LatLng(latitude, longitude);
         carLocationView = LayoutInflater.from(context).inflate(R.layout.location_mark_view, null);
-        RelativeLayout location_image_RelativeLayout = (RelativeLayout) carLocationView.findViewById(R.id.location_image_RelativeLayout);
-        CircleImageView location_image = (CircleImageView) carLocationView.findViewById(R.id.location_image);
+        RelativeLayout location_image_RelativeLayout = carLocationView.findViewById(R.id.location_image_RelativeLayout);
+        CircleImageView location_image = carLocationView.findViewById(R.id.location_image);
         location_image.setImageBitmap(bitmap);
         int IconId;
         // Status 1 and 2 get the online background. Every other value gets the offline one.
@@ -587,10 +585,10 @@ public class RealTimeTrackingActivity extends XActivity<RealTimeTrackingPresent>
     }
 
     private void render(Marker marker, View infoWindow) {
-        TextView car_name_tv = (TextView) infoWindow.findViewById(R.id.car_name_tv);
-        TextView car_type_tv = (TextView) infoWindow.findViewById(R.id.car_type_tv);
-        TextView car_date_tv = (TextView) infoWindow.findViewById(R.id.car_date_tv);
-        car_address_tv = (TextView) infoWindow.findViewById(R.id.car_address_tv);
+        TextView car_name_tv = infoWindow.findViewById(R.id.car_name_tv);
+        TextView car_type_tv = infoWindow.findViewById(R.id.car_type_tv);
+        TextView car_date_tv = infoWindow.findViewById(R.id.car_date_tv);
+        car_address_tv = infoWindow.findViewById(R.id.car_address_tv);
         // An empty nickname falls back to the serial number.
         if (deviceModel.NickName.isEmpty()) {
             car_name_tv.setText(deviceModel.SerialNumber);

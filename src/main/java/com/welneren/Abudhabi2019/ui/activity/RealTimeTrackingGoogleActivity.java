@@ -465,8 +465,8 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
         double longitude = deviceModel.Longitude;
         carLatLng = new LatLng(latitude, longitude);
         carLocationView = LayoutInflater.from(context).inflate(R.layout.location_mark_view, null);
-        RelativeLayout location_image_RelativeLayout = (RelativeLayout) carLocationView.findViewById(R.id.location_image_RelativeLayout);
-        CircleImageView location_image = (CircleImageView) carLocationView.findViewById(R.id.location_image);
+        RelativeLayout location_image_RelativeLayout = carLocationView.findViewById(R.id.location_image_RelativeLayout);
+        CircleImageView location_image = carLocationView.findViewById(R.id.location_image);
         location_image.setImageBitmap(bitmap);
         // Status 1 or 2 gets the big location background; any other status gets the offline
         // background.
@@ -592,11 +592,11 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
     }
 
     private void render(Marker marker, View infoWindow) {
-        TextView car_name_tv = (TextView) infoWindow.findViewById(R.id.car_name_tv);
-        TextView car_type_tv = (TextView) infoWindow.findViewById(R.id.car_type_tv);
-        TextView car_date_tv = (TextView) infoWindow.findViewById(R.id.car_date_tv);
+        TextView car_name_tv = infoWindow.findViewById(R.id.car_name_tv);
+        TextView car_type_tv = infoWindow.findViewById(R.id.car_type_tv);
+        TextView car_date_tv = infoWindow.findViewById(R.id.car_date_tv);
         // Held in a field so the asynchronous address reply can reach the view that render filled.
-        car_address_tv = (TextView) infoWindow.findViewById(R.id.car_address_tv);
+        car_address_tv = infoWindow.findViewById(R.id.car_address_tv);
         if (TextUtils.isEmpty(deviceModel.NickName)) {
             car_name_tv.setText(deviceModel.SerialNumber);
         } else {

@@ -220,9 +220,9 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
                     "得到位置当前"
                             + lstAddress
                             + "'\n经度："
-                            + String.valueOf(lstAddress.get(0).getLongitude())
+                            + lstAddress.get(0).getLongitude()
                             + "\n纬度："
-                            + String.valueOf(lstAddress.get(0).getLatitude())
+                            + lstAddress.get(0).getLatitude()
                             + "\n纬度："
                             + "国家："
                             + lstAddress.get(0).getCountryName()
@@ -275,7 +275,7 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
         springView.setType(SpringView.Type.FOLLOW);
         springView.setHeader(new DefaultHeader(context));
         carLocationView = View.inflate(context, R.layout.location_mark_view, null);
-        location_image_relativeLayout = (RelativeLayout) carLocationView.findViewById(R.id.location_image_RelativeLayout);
+        location_image_relativeLayout = carLocationView.findViewById(R.id.location_image_RelativeLayout);
     }
 
     @Override
@@ -411,7 +411,7 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
 
         int Battery = deviceMode.Battery;
 
-        electricityTv.setText(String.valueOf(Battery + "%"));
+        electricityTv.setText(Battery + "%");
         // Buckets are 0, 1, 2–10, then steps of ten up to 91–100. For example, 15 selects
         // electricity20. A value outside 0..100 leaves the previous icon, while the text still
         // shows the raw value.
@@ -460,8 +460,6 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
         } else {
             locationStv.setLeftTopString("");
         }
-
-        LatLng latLng = new LatLng(deviceMode.Latitude, deviceMode.Longitude);
 
         //获取地址信息
         addressRequestModel.Lat = deviceMode.OLat;
@@ -914,7 +912,7 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
         // The marker view is inflated fresh for each call and gets its icon background before it
         // is turned into the marker image.
         carLocationView = View.inflate(context, R.layout.location_mark_view, null);
-        location_image_relativeLayout = (RelativeLayout) carLocationView.findViewById(R.id.location_image_RelativeLayout);
+        location_image_relativeLayout = carLocationView.findViewById(R.id.location_image_RelativeLayout);
         location_image_relativeLayout.setBackgroundResource(IconId);
         MarkerOptions markerOption = new MarkerOptions().icon(BitmapDescriptorFactory.fromView(carLocationView)).
                 position(carLatLng).draggable(true);
@@ -1015,7 +1013,7 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> implements Spri
         // The view is rendered to a bitmap first, because the Google marker icon is built from a
         // bitmap.
         carLocationView = View.inflate(context, R.layout.location_mark_view, null);
-        location_image_relativeLayout = (RelativeLayout) carLocationView.findViewById(R.id.location_image_RelativeLayout);
+        location_image_relativeLayout = carLocationView.findViewById(R.id.location_image_RelativeLayout);
         location_image_relativeLayout.setBackgroundResource(IconId);
         Bitmap bm = ToolsClass.getBitmapFromView(carLocationView);
         com.google.android.gms.maps.model.MarkerOptions markerOption = new com.google.android.gms.maps.model.MarkerOptions().icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bm)).

@@ -204,8 +204,8 @@ public class MapViewFragment extends XFragment implements OnMapReadyCallback, Go
             LatLng carLatLng = new LatLng(latitude, longitude);
 
             carLocationView= LayoutInflater.from(context).inflate(R.layout.location_mark_view,null);
-            RelativeLayout location_image_RelativeLayout = (RelativeLayout) carLocationView.findViewById(R.id.location_image_RelativeLayout);
-            CircleImageView location_image = (CircleImageView) carLocationView.findViewById(R.id.location_image);
+            RelativeLayout location_image_RelativeLayout = carLocationView.findViewById(R.id.location_image_RelativeLayout);
+            CircleImageView location_image = carLocationView.findViewById(R.id.location_image);
             location_image.setBackgroundDrawable(new BitmapDrawable());
             int IconId;
             // Status 1 or 2 gets the online background, and every other value gets the offline
@@ -294,8 +294,7 @@ public class MapViewFragment extends XFragment implements OnMapReadyCallback, Go
 
     //刷新弹窗数据
     private void render(Marker marker, View infoWindow) {
-        TextView car_name_tv = (TextView) infoWindow.findViewById(R.id.car_name_tv);
-        TextView view = (TextView) infoWindow.findViewById(R.id.car_date_tv);
+        TextView car_name_tv = infoWindow.findViewById(R.id.car_name_tv);
         for (int i=0;i<markerList.size();i++){
             Log.i("123", "size="+markerList.size()+"  markerIndex="+markerList.get(i).getZIndex()+"="+marker.getZIndex());
             // Because z-index equals position, this sets the name of the device at index i.
