@@ -111,8 +111,6 @@ public class CommandsTest extends ServerTest {
         waitUntil(() -> text(res).equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // ---- one test a job ----
-
     @Test
     public void plainCommandIsSentAndItsReplyShown() {
         assertNull(tap("0039"));
@@ -180,8 +178,6 @@ public class CommandsTest extends ServerTest {
         a.findViewById(R.id.confirm_button).performClick();
         waitUntil(() -> "zh,8".equals(sent("0124")));
     }
-
-    // ---- rules ----
 
     @Test
     public void languageAndTimeZoneWithoutAValueOpenOnTheFirstEntries() {

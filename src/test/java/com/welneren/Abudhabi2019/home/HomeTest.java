@@ -109,8 +109,6 @@ public class HomeTest extends ServerTest {
         waitUntil(() -> text.getText().toString().contains(shown));
     }
 
-    // ---- one test a job ----
-
     @Test
     public void loadsTheDeviceAndPullReloads() {
         open("Adam");
@@ -261,8 +259,6 @@ public class HomeTest extends ServerTest {
         shadowOf(main.getMainLooper()).idle();
         assertTrue(text(R.id.location_stv).contains("Al Bateen, Abu Dhabi"));
     }
-
-    // ---- rules ----
 
     @Test
     public void batteryBucketsTypePanelsHealthRowsAndChatEntry() {

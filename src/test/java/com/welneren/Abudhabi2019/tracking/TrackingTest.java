@@ -249,7 +249,7 @@ public class TrackingTest extends ServerTest {
     }
 
     @Test
-    public void googleScreenDoesTheSameJobs() {
+    public void googleScreenTracksLikeTheAMapScreen() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         loginAsSeededUser();
         RealTimeTrackingGoogleActivity a = Robolectric.buildActivity(RealTimeTrackingGoogleActivity.class).setup().get();
