@@ -104,7 +104,7 @@ public class RealTimeTrackingActivity extends XActivity<RealTimeTrackingPresent>
     /**
      * Starting zoom for the first moveToPoint. After that it follows the camera.
      */
-    private float zoomInt = 17;
+    private float zoomlevel = 17;
     private int pitchAngle = 0;
     private LatLng carLatLng,myLocationLatLng;
     private DeviceListUtil deviceListUtil;
@@ -115,11 +115,11 @@ public class RealTimeTrackingActivity extends XActivity<RealTimeTrackingPresent>
     private View carLocationView, infoWindow;
     private Bitmap bitmap;
     private SharedPref sp;
-    private AnimatorSet addBillTranslate1;
-    private AnimatorSet addBillTranslate2;
+    private AnimatorSet fenceButtonAnimator;
+    private AnimatorSet historyButtonAnimator;
     private Window window;
     private WindowManager.LayoutParams params;
-    private boolean isAdd;
+    private boolean isMenuOpen;
     private Boolean showPopupWindow = true;
     private Intent service;
     private AppAdapter appAdapter;
@@ -262,7 +262,7 @@ public class RealTimeTrackingActivity extends XActivity<RealTimeTrackingPresent>
             public void onCameraChangeFinish(CameraPosition cameraPosition) {
                 // The user's last zoom is kept so that later moveToPoint calls recentre without
                 // resetting it.
-                zoomInt = aMap.getCameraPosition().zoom;
+                zoomlevel = aMap.getCameraPosition().zoom;
 
             }
         });
@@ -495,7 +495,7 @@ public class RealTimeTrackingActivity extends XActivity<RealTimeTrackingPresent>
     private void moveToPoint(LatLng ll) {
         // Bearing is fixed at 0 and tilt at pitchAngle (0), so each move also undoes any rotation
         // the user applied.
-        aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(ll, zoomInt, pitchAngle, 0f)));
+        aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(ll, zoomlevel, pitchAngle, 0f)));
     }
 
     @Override
@@ -613,12 +613,12 @@ public class RealTimeTrackingActivity extends XActivity<RealTimeTrackingPresent>
         switch (view.getId()) {
             case R.id.fab:
                 // 悬浮按钮
-                isAdd = !isAdd;
+                isMenuOpen = !isMenuOpen;
                 // Here dimAmount is 0 while the menu is open and 0.5 while it is closed.
-                pop_rl.setVisibility(!isAdd ? View.GONE : View.VISIBLE);
+                pop_rl.setVisibility(!isMenuOpen ? View.GONE : View.VISIBLE);
                 window = getWindow();
                 params = window.getAttributes();
-                if (isAdd) {
+                if (isMenuOpen) {
                     params.dimAmount = 0f;
                 } else {
                     params.dimAmount = 0.5f;
@@ -627,27 +627,27 @@ public class RealTimeTrackingActivity extends XActivity<RealTimeTrackingPresent>
                 break;
             case R.id.pop_rl:
                 // 悬浮布局
-                isAdd = !isAdd;
-                pop_rl.setVisibility(!isAdd ? View.GONE : View.VISIBLE);
+                isMenuOpen = !isMenuOpen;
+                pop_rl.setVisibility(!isMenuOpen ? View.GONE : View.VISIBLE);
                 window = getWindow();
                 params = window.getAttributes();
-                if (isAdd) {
+                if (isMenuOpen) {
                     params.dimAmount = 0f;
                 } else {
                     params.dimAmount = 0.5f;
                 }
                 window.setAttributes(params);
-                if (isAdd) {
-                    addBillTranslate1.setTarget(fab_fence_btn);
-                    addBillTranslate1.start();
-                    addBillTranslate2.setTarget(fab_history_btn);
-                    addBillTranslate2.start();
+                if (isMenuOpen) {
+                    fenceButtonAnimator.setTarget(fab_fence_btn);
+                    fenceButtonAnimator.start();
+                    historyButtonAnimator.setTarget(fab_history_btn);
+                    historyButtonAnimator.start();
                 }
                 break;
             case R.id.fence_ll:
                 // 跳转围栏页面
                 Router.newIntent(context).to(FenceListActivity.class).launch();
-                // hideFABMenu resets isAdd so the next fab tap reopens the menu. It leaves the
+                // hideFABMenu resets isMenuOpen so the next fab tap reopens the menu. It leaves the
                 // window dim as it is.
                 hideFABMenu();
                 break;
@@ -711,6 +711,6 @@ public class RealTimeTrackingActivity extends XActivity<RealTimeTrackingPresent>
      */
     private void hideFABMenu() {
         pop_rl.setVisibility(View.GONE);
-        isAdd = false;
+        isMenuOpen = false;
     }
 }

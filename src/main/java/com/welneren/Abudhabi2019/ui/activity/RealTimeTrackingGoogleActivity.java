@@ -85,8 +85,8 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
     private LocationManager locationManager;
     private PersonTrackingRequestModel personTrackingRequestModel;
     //控制浮动菜单的展开
-    private boolean isAdd;
-    private AnimatorSet addBillTranslate1, addBillTranslate2;
+    private boolean isMenuOpen;
+    private AnimatorSet fenceButtonAnimator, historyButtonAnimator;
     private PersonTrackingModel.ItemsBean deviceModel;
     private GoogleMap googleMap;
     private static final String MAPVIEW_BUNDLE_KEY = "MapViewBundleKey";
@@ -667,32 +667,31 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
                 hideFABMenu();
                 break;
             case R.id.pop_rl:
-                // isAdd true means the menu is open; the window dim is 0 while open and 0.5 while
-                // closed.
-                isAdd = !isAdd;
-                pop_rl.setVisibility(isAdd ? View.VISIBLE : View.GONE);
+                // The window dim is 0 while the menu is open and 0.5 while it is closed.
+                isMenuOpen = !isMenuOpen;
+                pop_rl.setVisibility(isMenuOpen ? View.VISIBLE : View.GONE);
                 window = getWindow();
                 params = window.getAttributes();
-                if (isAdd)
+                if (isMenuOpen)
                     params.dimAmount = 0.0f;
                 else
                     params.dimAmount = 0.5f;
                 window.setAttributes(params);
                 // Only opening the menu through pop_rl starts the button animations; closing just
                 // hides the layout.
-                if (isAdd) {
-                    addBillTranslate1.setTarget(fab_fence_btn);
-                    addBillTranslate1.start();
-                    addBillTranslate2.setTarget(fab_history_btn);
-                    addBillTranslate2.start();
+                if (isMenuOpen) {
+                    fenceButtonAnimator.setTarget(fab_fence_btn);
+                    fenceButtonAnimator.start();
+                    historyButtonAnimator.setTarget(fab_history_btn);
+                    historyButtonAnimator.start();
                 }
                 break;
             case R.id.fab:
-                isAdd = !isAdd;
-                pop_rl.setVisibility(isAdd ? View.VISIBLE : View.GONE);
+                isMenuOpen = !isMenuOpen;
+                pop_rl.setVisibility(isMenuOpen ? View.VISIBLE : View.GONE);
                 window = getWindow();
                 params = window.getAttributes();
-                if (isAdd)
+                if (isMenuOpen)
                     params.dimAmount = 0.0f;
                 else
                     params.dimAmount = 0.5f;
@@ -739,7 +738,7 @@ public class RealTimeTrackingGoogleActivity extends XActivity<RealTimeTrackingGo
     private void hideFABMenu() {
         //隐藏弹出菜单
         pop_rl.setVisibility(View.GONE);
-        // Resetting isAdd makes the next fab or pop_rl tap open the menu again.
-        isAdd = false;
+        // Resetting isMenuOpen makes the next fab or pop_rl tap open the menu again.
+        isMenuOpen = false;
     }
 }
