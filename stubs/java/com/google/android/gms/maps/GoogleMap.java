@@ -68,9 +68,12 @@ public final class GoogleMap {
                     m.hideInfoWindow();
                 }
             }
-            View view = infoWindowAdapter == null ? null : infoWindowAdapter.getInfoWindow(marker);
-            if (infoWindowAdapter != null && view == null) {
-                view = infoWindowAdapter.getInfoContents(marker);
+            View view = null;
+            if (infoWindowAdapter != null) {
+                view = infoWindowAdapter.getInfoWindow(marker);
+                if (view == null) {
+                    view = infoWindowAdapter.getInfoContents(marker);
+                }
             }
             infoWindowText = texts(view);
         }

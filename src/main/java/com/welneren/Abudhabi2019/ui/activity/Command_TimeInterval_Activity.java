@@ -77,9 +77,9 @@ public class Command_TimeInterval_Activity extends XActivity {
         Setting_Button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A value is sent only if the trimmed text is non-empty and parses to an integer
-                // above zero. Empty, "0" or text that is no int shows the input tip instead. The
-                // trimmed text is what gets sent.
+                // A value is sent only if the trimmed text parses to an integer above zero. Empty,
+                // "0" or text that is no int (the parse fails, value stays 0) shows the input tip
+                // instead. The trimmed text is what gets sent.
                 String interval = Interval_EditText.getText().toString().trim();
                 int value = 0;
                 try {
@@ -87,8 +87,7 @@ public class Command_TimeInterval_Activity extends XActivity {
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
-                if (!interval.equals("")
-                        && value > 0) {
+                if (value > 0) {
                     deviceListUtil.sendCommand(
                             CmdCode,
                             interval
